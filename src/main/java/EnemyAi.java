@@ -135,11 +135,11 @@ public final class EnemyAi extends Entity {
         final int offX = (e.speed + step) + (step < 0 ? 0 : e.hitboxOffsetX);
         // A blocked tile at foot level, or a non-passable tile 12 above it, turns the entity round
         // by flipping active instead of moving it. speed changes only when both checks pass.
-        if (game.tileMap.isBlocked(offX, e.rotation)) {
+        if (game.viewport.canFloatAt(offX, e.rotation)) {
             e.active = !e.active;
         } else {
             
-            if (game.tileMap.isPassable(offX, e.rotation - 12)) {
+            if (game.viewport.canSwimAt(offX, e.rotation - 12)) {
                 e.speed = e.speed + step;
             } else {
                 e.active = !e.active;
@@ -390,8 +390,8 @@ public final class EnemyAi extends Entity {
         byte[] buffer = null;
         byte[] state = null;
 
-        offsetX = 0;
-        offsetY = 0;
+        x = 0;
+        y = 0;
 
         switch (direction) {
 
@@ -429,8 +429,8 @@ public final class EnemyAi extends Entity {
 
                 }
                 chasePlayer(this, game.player, 60);
-                offsetX = speed;
-                offsetY = rotation;
+                x = speed;
+                y = rotation;
                 break;
 
             case 1:
@@ -461,8 +461,8 @@ public final class EnemyAi extends Entity {
                             velocityX = gravity;
                         }
                         
-                        offsetX = speed;
-                        offsetY = rotation;
+                        x = speed;
+                        y = rotation;
                         break;
 
                     case 17:
@@ -474,8 +474,8 @@ public final class EnemyAi extends Entity {
                             setState(((byte) 21));
                         }
 
-                        offsetX = speed;
-                        offsetY = rotation;
+                        x = speed;
+                        y = rotation;
                         break;
 
                     case 21:
@@ -494,8 +494,8 @@ public final class EnemyAi extends Entity {
                             animTick = 0;
                         }
 
-                        offsetX = speed;
-                        offsetY = rotation;
+                        x = speed;
+                        y = rotation;
                         break;
 
                     case 35:
@@ -507,8 +507,8 @@ public final class EnemyAi extends Entity {
                             setState((byte) 36);
                             
                         }
-                        offsetX = speed;
-                        offsetY = rotation;
+                        x = speed;
+                        y = rotation;
 
                         break;
                     case 36:
@@ -529,8 +529,8 @@ public final class EnemyAi extends Entity {
                             setState((byte) 21);
                         }
 
-                        offsetX = speed;
-                        offsetY = rotation;
+                        x = speed;
+                        y = rotation;
 
                         break;
                 }
@@ -544,7 +544,7 @@ public final class EnemyAi extends Entity {
                         // The effect spawns only on the first tick. The same update moves to state
                         // 19, which render skips.
                         if (animTick == 0) {
-                            game.spawnEffect(speed, rotation - 30, (byte) 13, active ? 0 : 1);
+                            game.addAnimation(speed, rotation - 30, (byte) 13, active ? 0 : 1);
 
                         }
 
@@ -569,7 +569,7 @@ public final class EnemyAi extends Entity {
                         // The projectile leaves on the fifth frame (animTick 4) and starts 30
                         // above y. Its x is 10 left of x when active, otherwise 28 right of it.
                         if (animTick == 4) {
-                            game.spawnProjectile(active ? speed - 10 : speed + 28, rotation - 30, 2, active, 10, 0, 20, 9, 0, game.projectileData);
+                            game.addEntry(active ? speed - 10 : speed + 28, rotation - 30, 2, active, 10, 0, 20, 9, 0, Game.sprites);
                         }
                         animTick++;
 
@@ -593,8 +593,8 @@ public final class EnemyAi extends Entity {
                 }
 
                 chasePlayer(this, game.player, 80);
-                offsetX += speed;
-                offsetY = rotation;
+                x += speed;
+                y = rotation;
 
                 break;
 
@@ -610,7 +610,7 @@ public final class EnemyAi extends Entity {
 
         // While currentForm is 7 the bar is drawn every frame. inHitState makes it draw once more
         // on the first frame after that, then stop.
-        if (game.currentForm == 7) {
+        if (game.stage == 7) {
             inHitState = true;
             drawHealthBar(this);
 
@@ -637,18 +637,18 @@ public final class EnemyAi extends Entity {
                 setCollisionBox(frame);
                 // Type 0 shifts the draw x by a per-frame amount from the collision table: column
                 // 0 when active, column 1 otherwise.
-                offsetX += active ? -hitboxWidth : -hitboxOffsetY;
+                x += active ? -hitboxWidth : -hitboxOffsetY;
 
-                drawSprite(offsetX, offsetY, frame, active);
+                drawSprite(x, y, frame, active);
 
                 break;
             case 1:
                 setSize(frame);
-                drawAttackSprite(offsetX, offsetY, frame, active);
+                drawAttackSprite(x, y, frame, active);
                 break;
             case 2:
                 setSizeByMode(frame);
-                drawWalkSprite(offsetX, offsetY, frame, active);
+                drawWalkSprite(x, y, frame, active);
 
                 break;
         }

@@ -83,7 +83,7 @@ public final class Game {
 
 		spawnStageItems();
 		// The bar width is synced after loadStage sets the player's health.
-		healthBarWidth = player.health;
+		healthBarWidth = player.velocityX;
 	}
 
 	public void checkPlayerLanding() {
@@ -95,7 +95,7 @@ public final class Game {
 	public void handleKey(int keyCode) {
 		switch (keyCode) {
 		case 35:
-			player.health = player.maxHealth;
+			player.velocityX = player.gravity;
 			System.out.println("x=" + player.x + "  y=" + player.y
 					+ "     setoffX=" + viewport.cameraX + "       setoffY="
 					+ viewport.cameraY);
@@ -492,7 +492,7 @@ public final class Game {
 		}
 
 		// The camera is updated after the player moves, so it follows this frame's position.
-		viewport.updateCamera(player, player.x, player.y, player.facingLeft);
+		viewport.updateCamera(player, player.x, player.y, player.active);
 
 		checkStageAdvance();
 	}
@@ -517,7 +517,7 @@ public final class Game {
 			// The player box loses 2 px of height and the sprite box is moved down 3 px. Every
 			// kind deals 20 damage.
 			if (SpriteRenderer.rectsOverlap(player.x, player.y,
-					player.width, player.height - 2, element[0],
+					player.hitboxOffsetX, player.hitboxHeight - 2, element[0],
 					element[1] + 3, element[6], element[7])) {
 
 				switch (element[2]) {
@@ -555,7 +555,7 @@ public final class Game {
 
 								enemies[i].inHitState = true;
 
-								enemies[i].velocityX -= player.attackDamage * 3;
+								enemies[i].velocityX -= player.damage * 3;
 								if (enemies[i].velocityX > 0) {
 
 									if (enemies[i].direction != 2)
@@ -580,22 +580,22 @@ public final class Game {
 					if (!SpriteRenderer
 							.rectsOverlap(
 									player.x
-											- (player.facingLeft ? player.flipOffset
-													: player.sideOffset),
+											- (player.active ? player.hitboxWidth
+													: player.hitboxOffsetY),
 									player.y,
-									player.width
-											+ (player.sideOffset + player.flipOffset),
-									player.height, enemies[i].x,
+									player.hitboxOffsetX
+											+ (player.hitboxOffsetY + player.hitboxWidth),
+									player.hitboxHeight, enemies[i].x,
 									enemies[i].y,
 									enemies[i].hitboxOffsetX
 											+ enemies[i].hitboxOffsetY
 											+ enemies[i].hitboxWidth,
 									enemies[i].hitboxHeight)
-							|| (player.normalGravity && player.state == 10))
+							|| (player.normalGravity && player.renderType == 10))
 						continue;
-					if (player.state == 10) {
+					if (player.renderType == 10) {
 
-						enemies[i].velocityX -= player.attackDamage;
+						enemies[i].velocityX -= player.damage;
 
 						enemies[i].inHitState = true;
 						if (enemies[i].velocityX > 0) {
@@ -650,12 +650,12 @@ public final class Game {
 			// trimmed by 2 px.
 			if (SpriteRenderer.rectsOverlap(
 					player.x
-							- (player.facingLeft ? player.sideOffset
-									: player.flipOffset),
+							- (player.active ? player.hitboxOffsetY
+									: player.hitboxWidth),
 					player.y,
-					player.width
-							+ (player.facingLeft ? player.sideOffset
-									: player.flipOffset), player.height - 2,
+					player.hitboxOffsetX
+							+ (player.active ? player.hitboxOffsetY
+									: player.hitboxWidth), player.hitboxHeight - 2,
 					element[0], element[1], element[2], element[3])) {
 
 				// Every overlapping item is removed, whatever its kind. Kinds 0 to 3 also write
@@ -690,9 +690,9 @@ public final class Game {
 						20, (byte) 0, 99);
 		// The bar spans 0 to 73 px, the width of hudRects[3]. Integer division rounds down: 50/100
 		// health gives 36 px. Negative health shows a 5 px stub, while exactly 0 draws nothing.
-		healthBarWidth = 73 * player.health / player.maxHealth;
+		healthBarWidth = 73 * player.velocityX / player.gravity;
 
-		if ((healthBarWidth < 5) && (player.health < 0)) {
+		if ((healthBarWidth < 5) && (player.velocityX < 0)) {
 			healthBarWidth = 5;
 		}
 		SpriteRenderer.addImageRegion(28, cameraX + 50, cameraY + 20, 50,
@@ -981,7 +981,7 @@ public final class Game {
 
 				byte[] xStep;
 
-				if (!player.facingLeft) {
+				if (!player.active) {
 					xStep = new byte[] {
 
 					0, 1, 2, 0, 7, 4, 11, 14, 14,

@@ -9,7 +9,14 @@
  * memory can be reclaimed. Because the sizes and camera are static, every instance and every class
  * in the package reads and writes the same values.
  */
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -110,6 +117,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     static int backgroundScroll;
     static byte flag;
+    int layerX;
+    Image dbi;
+    int counter;
     /**
      * Starts at 240 for every new canvas, because the constructor sets it.
      */
@@ -180,6 +190,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private static MIDlet midlet;
     private Image secondaryImage;
+    private Image overlayImage;
     /**
      * Allocated with 20 slots in the static initializer. Every slot is null at first.
      */
@@ -2482,5 +2493,1956 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static void setScroll(int x, int y) {
         cameraX = x;
         cameraY = y;
+    }
+
+    /**
+     * Replaces the per-level state for the given index in a fixed order: store the narrowed index,
+     * call releaseTiles, set the dirty flag, run the level branch, then call setCameraY. Each
+     * branch builds its tables from fresh array literals, so each load starts from the listed
+     * values, not from arrays an earlier level changed. Fields a branch does not assign keep their
+     * earlier values.
+     */
+    public void loadLevel(int index) {
+        // The byte cast happens before the switch. An out-of-range int can therefore alias a real
+        // level instead of reaching default.
+        this.levelIndex = (byte) index;
+        // Called before the switch, so it runs even when the index matches no case.
+        this.releaseTiles();
+        this.bufferDirty = true;
+        // Indexes 0 to 7 each select a level branch. Any other byte value reaches default.
+        switch (this.levelIndex) {
+            case 0:
+                // Level 0 sets no start point or camera origin. startX, startY, cameraX and
+                // cameraY all keep the values they held before this call.
+                this.loadMap("map0.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // Four rows, all ending in 4. They differ only in the first column (133, 229, 373,
+                // 470), and the second column is 213 for all of them.
+                this.objects = new short[][]{{133, 213, 0, 0, 0, 0, 0, 0, 4}, {229, 213, 0, 0, 0, 0, 0, 0, 4},
+                        {373, 213, 0, 0, 0, 0, 0, 0, 4}, {470, 213, 0, 0, 0, 0, 0, 0, 4}};
+                // With the flag off, pickups is not touched, so the static array from any earlier
+                // assignment stays in place.
+                if (GameSettings.extraItemsEnabled) {
+                    // Five rows of three shorts. The last column is 0 for four rows and 1 for the
+                    // row at 300, 212.
+                    pickups = new short[][]{{84, 237, 0}, {180, 236, 0}, {420, 236, 0}, {516, 236, 0}, {300, 212, 1}};
+                }
+                break;
+            case 1:
+                // Level 1 sets its start point and camera origin and builds objects before calling
+                // loadMap. The other level branches call loadMap first.
+                this.startX = 60;
+                this.startY = 572;
+                this.cameraX = 15;
+                this.cameraY = 416;
+                // Rows ending in 0 come in runs of five that share the second column, with first
+                // columns 20 apart and column 5 set to 1 or -1. Rows ending in 1 carry 7 in column
+                // 5 and 0 or 1 in column 3. Every row ending in 5 carries 3, 0, 20, 100 in columns
+                // 4 to 7. Column 2 is zero in every row.
+                this.objects = new short[][]{{230, 545, 0, 0, 0, 1, 0, 0, 0}, {250, 545, 0, 0, 0, -1, 0, 0, 0}, {270, 545, 0, 0, 0, 1, 0, 0, 0}, {290, 545, 0, 0, 0, -1, 0, 0, 0}, {310, 545, 0, 0, 0, 1, 0, 0, 0}, {540, 545, 0, 0, 0, 1, 0, 0, 0}, {560, 545, 0, 0, 0, -1, 0, 0, 0}, {580, 545, 0, 0, 0, 1, 0, 0, 0}, {600, 545, 0, 0, 0, -1, 0, 0, 0}, {620, 545, 0, 0, 0, 1, 0, 0, 0},
+                        {220, 299, 0, 0, 0, 1, 0, 0, 0}, {200, 299, 0, 0, 0, -1, 0, 0, 0}, {240, 299, 0, 0, 0, -1, 0, 0, 0}, {260, 299, 0, 0, 0, 1, 0, 0, 0}, {280, 299, 0, 0, 0, -1, 0, 0, 0}, {640, 299, 0, 0, 0, 1, 0, 0, 0}, {660, 299, 0, 0, 0, -1, 0, 0, 0}, {680, 299, 0, 0, 0, 1, 0, 0, 0}, {700, 299, 0, 0, 0, -1, 0, 0, 0}, {720, 299, 0, 0, 0, 1, 0, 0, 0},
+                        {920, 545, 0, 0, 0, -1, 0, 0, 0}, {940, 545, 0, 0, 0, 1, 0, 0, 0}, {960, 545, 0, 0, 0, -1, 0, 0, 0}, {980, 545, 0, 0, 0, 1, 0, 0, 0}, {1000, 545, 0, 0, 0, -1, 0, 0, 0},
+                        {830, 155, 0, 0, 0, 1, 0, 0, 0}, {850, 155, 0, 0, 0, -1, 0, 0, 0}, {870, 155, 0, 0, 0, 1, 0, 0, 0}, {890, 155, 0, 0, 0, -1, 0, 0, 0}, {910, 155, 0, 0, 0, 1, 0, 0, 0},
+                        {195, 393, 0, 1, 0, 7, 0, 0, 1}, {230, 393, 0, 0, 0, 7, 0, 0, 1}, {265, 393, 0, 1, 0, 7, 0, 0, 1}, {300, 393, 0, 0, 0, 7, 0, 0, 1}, {335, 393, 0, 1, 0, 7, 0, 0, 1}, {370, 393, 0, 0, 0, 7, 0, 0, 1},
+                        {202, 73, 0, 1, 0, 7, 0, 0, 1},
+                        {275, 73, 0, 1, 0, 7, 0, 0, 1},
+                        {350, 73, 0, 1, 0, 7, 0, 0, 1},
+                        {484, 470, 0, 0, 0, 1, 0, 0, 2},
+                        {561, 470, 0, 0, 0, 1, 0, 0, 2},
+                        {708, 350, 0, 0, 0, 1, 0, 0, 2},
+                        {671, 350, 0, 0, 0, 1, 0, 0, 2},
+                        {747, 350, 0, 0, 0, 1, 0, 0, 2},
+                        {238, 157, 0, 0, 0, 1, 0, 0, 2},
+                        {523, 470, 0, 0, 0, 0, 0, 0, 2},
+                        {600, 470, 0, 0, 0, 0, 0, 0, 2},
+                        {316, 157, 0, 0, 0, 0, 0, 0, 2},
+                        {900, 589, 0, 0, 6, 0, 30, 0, 3},
+                        {751, 589, 0, 0, 0, -5, 20, 0, 3},
+                        {1145, 540, 0, 0, 0, -5, 20, 0, 3},
+                        {122, 120, 0, 0, 0, 0, 0, 0, 4},
+                        {379, 120, 0, 0, 0, 0, 0, 0, 4},
+                        {518, 168, 0, 0, 0, 0, 0, 0, 4},
+                        {808, 168, 0, 0, 0, 0, 0, 0, 4},
+                        {982, 168, 0, 0, 0, 0, 0, 0, 4},
+                        {1045, 311, 0, 0, 0, 0, 0, 0, 4},
+                        {794, 311, 0, 0, 0, 0, 0, 0, 4},
+                        {522, 311, 0, 0, 0, 0, 0, 0, 4},
+                        {306, 311, 0, 0, 0, 0, 0, 0, 4},
+                        {162, 432, 0, 0, 0, 0, 0, 0, 4},
+                        {427, 432, 0, 0, 0, 0, 0, 0, 4},
+                        {143, 552, 0, 0, 0, 0, 0, 0, 4},
+                        {421, 552, 0, 0, 0, 0, 0, 0, 4},
+                        {670, 552, 0, 0, 0, 0, 0, 0, 4},
+                        {652, 432, 0, 0, 0, 0, 0, 0, 4},
+                        {902, 387, 0, 0, 3, 0, 20, 100, 5},
+                        {956, 435, 0, 0, 3, 0, 20, 100, 5},
+                        {1053, 452, 0, 0, 3, 0, 20, 100, 5},
+                        {1043, 550, 0, 0, 3, 0, 20, 100, 5},
+                        {366, 569, 0, 0, 3, 0, 20, 100, 5},
+                        {692, 561, 0, 0, 3, 0, 20, 100, 5},
+                        {618, 453, 0, 0, 3, 0, 20, 100, 5},
+                        {582, 186, 0, 0, 3, 0, 20, 100, 5},
+                        {910, 192, 0, 0, 3, 0, 20, 100, 5},};
+                loadMap("map1.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                break;
+            case 2:
+                // The camera origin here sits 60 left of and 136 above the start point: 60 - 0 =
+                // 60 and 788 - 652 = 136.
+                this.startX = 60;
+                this.startY = 788;
+                this.cameraX = 0;
+                this.cameraY = 652;
+                this.loadMap("map2.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // Alongside the runs seen in level 1, this table adds rows ending in 6, which hold
+                // zeros in columns 2 to 7. The run at second column 80 uses 1 in column 5 for all
+                // five rows, not a mix of 1 and -1.
+                this.objects = new short[][]{{270, 92, 0, 0, 0, 1, 0, 0, 0}, {290, 92, 0, 0, 0, -1, 0, 0, 0}, {310, 92, 0, 0, 0, 1, 0, 0, 0}, {330, 92, 0, 0, 0, -1, 0, 0, 0}, {350, 92, 0, 0, 0, 1, 0, 0, 0},
+                        {200, 760, 0, 0, 0, -1, 0, 0, 0}, {220, 760, 0, 0, 0, 1, 0, 0, 0}, {240, 760, 0, 0, 0, -1, 0, 0, 0}, {260, 760, 0, 0, 0, 1, 0, 0, 0}, {280, 760, 0, 0, 0, -1, 0, 0, 0},
+                        {480, 760, 0, 0, 0, 1, 0, 0, 0}, {500, 760, 0, 0, 0, -1, 0, 0, 0}, {520, 760, 0, 0, 0, 1, 0, 0, 0}, {540, 760, 0, 0, 0, -1, 0, 0, 0}, {560, 760, 0, 0, 0, 1, 0, 0, 0},
+                        {240, 587, 0, 0, 0, -1, 0, 0, 0}, {260, 587, 0, 0, 0, 1, 0, 0, 0}, {280, 587, 0, 0, 0, -1, 0, 0, 0}, {300, 587, 0, 0, 0, 1, 0, 0, 0}, {320, 587, 0, 0, 0, -1, 0, 0, 0},
+                        {500, 364, 0, 0, 0, 1, 0, 0, 0}, {520, 364, 0, 0, 0, -1, 0, 0, 0}, {540, 364, 0, 0, 0, 1, 0, 0, 0}, {560, 364, 0, 0, 0, -1, 0, 0, 0}, {580, 364, 0, 0, 0, 1, 0, 0, 0},
+                        {740, 254, 0, 0, 0, -1, 0, 0, 0}, {760, 254, 0, 0, 0, 1, 0, 0, 0}, {780, 254, 0, 0, 0, -1, 0, 0, 0}, {800, 254, 0, 0, 0, 1, 0, 0, 0}, {820, 254, 0, 0, 0, -1, 0, 0, 0},
+                        {680, 80, 0, 0, 0, 1, 0, 0, 0}, {700, 80, 0, 0, 0, 1, 0, 0, 0}, {720, 80, 0, 0, 0, 1, 0, 0, 0}, {740, 80, 0, 0, 0, 1, 0, 0, 0}, {760, 80, 0, 0, 0, 1, 0, 0, 0},
+                        {220, 205, 0, 1, 0, 7, 0, 0, 1}, {249, 205, 0, 1, 0, 7, 0, 0, 1}, {385, 205, 0, 1, 0, 7, 0, 0, 1},
+                        {772, 586, 0, 1, 0, 7, 0, 0, 1}, {801, 586, 0, 0, 0, 7, 0, 0, 1},
+                        {310, 812, 0, 0, 0, 0, 0, 0, 2},
+                        {454, 812, 0, 0, 0, 0, 0, 0, 2},
+                        {424, 642, 0, 0, 0, 1, 0, 0, 2},
+                        {607, 780, 0, 0, 0, -5, 20, 0, 3},
+                        {600, 420, 0, 0, 0, -5, 20, 0, 3},
+                        {40, 600, 0, 0, 0, -5, 20, 0, 3},
+                        {138, 746, 0, 0, 0, 0, 0, 0, 4},
+                        {300, 746, 0, 0, 0, 0, 0, 0, 4},
+                        {451, 746, 0, 0, 0, 0, 0, 0, 4},
+                        {438, 560, 0, 0, 0, 0, 0, 0, 4},
+                        {291, 560, 0, 0, 0, 0, 0, 0, 4},
+                        {150, 560, 0, 0, 0, 0, 0, 0, 4},
+                        {477, 375, 0, 0, 0, 0, 0, 0, 4},
+                        {300, 375, 0, 0, 0, 0, 0, 0, 4},
+                        {112, 375, 0, 0, 0, 0, 0, 0, 4},
+                        {37, 508, 0, 0, 0, 0, 0, 0, 4},
+                        {605, 656, 0, 0, 0, 0, 0, 0, 4},
+                        {177, 230, 0, 0, 0, 0, 0, 0, 4},
+                        {322, 230, 0, 0, 0, 0, 0, 0, 4},
+                        {481, 230, 0, 0, 0, 0, 0, 0, 4},
+                        {610, 314, 0, 0, 0, 0, 0, 0, 4},
+                        {46, 166, 0, 0, 0, 0, 0, 0, 4},
+                        {199, 100, 0, 0, 0, 0, 0, 0, 4},
+                        {362, 100, 0, 0, 0, 0, 0, 0, 4},
+                        {562, 100, 0, 0, 0, 0, 0, 0, 4},
+                        {817, 132, 0, 0, 0, 0, 0, 0, 4},
+                        {704, 254, 0, 0, 0, 0, 0, 0, 4},
+                        {881, 347, 0, 0, 0, 0, 0, 0, 4},
+                        {708, 494, 0, 0, 0, 0, 0, 0, 4},
+                        {877, 657, 0, 0, 0, 0, 0, 0, 4},
+                        {772, 769, 0, 0, 0, 0, 0, 0, 4},
+                        {788, 660, 0, 0, 3, 0, 20, 100, 5},
+                        {717, 490, 0, 0, 3, 0, 20, 100, 5},
+                        {607, 800, 0, 0, 3, 0, 20, 100, 5},
+                        {164, 112, 0, 0, 3, 0, 20, 100, 5},
+                        {261, 112, 0, 0, 3, 0, 20, 100, 5},
+                        {422, 112, 0, 0, 3, 0, 20, 100, 5},
+                        {824, 370, 0, 0, 3, 0, 20, 100, 5},
+                        {153, 445, 0, 0, 0, 0, 0, 0, 6},
+                        {415, 445, 0, 0, 0, 0, 0, 0, 6},
+                        {287, 445, 0, 0, 0, 0, 0, 0, 6},
+                        {796, 518, 0, 0, 0, 0, 0, 0, 6},};
+                break;
+            case 3:
+                // This start point lies further right than those of levels 1, 2 and 4 (444 against
+                // 60 or 84). The camera origin is placed 81 to its left and 137 above it.
+                this.startX = 444;
+                this.startY = 188;
+                this.cameraX = 363;
+                this.cameraY = 51;
+                this.loadMap("map3.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // Rows ending in 3 here all carry -5 and 20 in columns 5 and 6. That pair also
+                // appears in some rows of levels 1 and 2. Rows ending in 5 again repeat 3, 0, 20,
+                // 100 in columns 4 to 7.
+                this.objects = new short[][]{{220, 73, 0, 0, 0, 1, 0, 0, 0}, {240, 73, 0, 0, 0, -1, 0, 0, 0}, {260, 73, 0, 0, 0, 1, 0, 0, 0}, {280, 73, 0, 0, 0, -1, 0, 0, 0}, {300, 73, 0, 0, 0, 1, 0, 0, 0},
+                        {60, 521, 0, 0, 0, -1, 0, 0, 0}, {80, 521, 0, 0, 0, 1, 0, 0, 0}, {100, 521, 0, 0, 0, -1, 0, 0, 0}, {120, 521, 0, 0, 0, 1, 0, 0, 0}, {140, 521, 0, 0, 0, -1, 0, 0, 0},
+                        {810, 509, 0, 0, 0, 1, 0, 0, 0}, {83, 509, 0, 0, 0, -1, 0, 0, 0}, {830, 509, 0, 0, 0, 1, 0, 0, 0}, {850, 509, 0, 0, 0, -1, 0, 0, 0}, {870, 509, 0, 0, 0, 1, 0, 0, 0},
+                        {290, 208, 0, 0, 0, -1, 0, 0, 0}, {310, 208, 0, 0, 0, 1, 0, 0, 0}, {330, 208, 0, 0, 0, -1, 0, 0, 0}, {350, 208, 0, 0, 0, 1, 0, 0, 0}, {370, 208, 0, 0, 0, -1, 0, 0, 0},
+                        {540, 208, 0, 0, 0, 1, 0, 0, 0}, {560, 208, 0, 0, 0, -1, 0, 0, 0}, {580, 208, 0, 0, 0, 1, 0, 0, 0}, {600, 208, 0, 0, 0, -1, 0, 0, 0}, {620, 208, 0, 0, 0, 1, 0, 0, 0},
+                        {630, 646, 0, 0, 0, -1, 0, 0, 0}, {650, 646, 0, 0, 0, 1, 0, 0, 0}, {670, 646, 0, 0, 0, -1, 0, 0, 0}, {690, 646, 0, 0, 0, 1, 0, 0, 0}, {710, 646, 0, 0, 0, -1, 0, 0, 0},
+                        {150, 646, 0, 0, 0, -1, 0, 0, 0}, {170, 646, 0, 0, 0, 1, 0, 0, 0}, {190, 646, 0, 0, 0, -1, 0, 0, 0}, {210, 646, 0, 0, 0, 1, 0, 0, 0}, {230, 646, 0, 0, 0, -1, 0, 0, 0},
+                        {114, 467, 0, 1, 0, 7, 0, 0, 1}, {143, 467, 0, 1, 0, 7, 0, 0, 1}, {172, 467, 0, 0, 0, 7, 0, 0, 1}, {201, 467, 0, 0, 0, 7, 0, 0, 1}, {230, 467, 0, 1, 0, 7, 0, 0, 1}, {259, 467, 0, 1, 0, 7, 0, 0, 1},
+                        {611, 467, 0, 1, 0, 7, 0, 0, 1}, {640, 467, 0, 1, 0, 7, 0, 0, 1}, {669, 467, 0, 0, 0, 7, 0, 0, 1}, {698, 467, 0, 0, 0, 7, 0, 0, 1}, {727, 467, 0, 1, 0, 7, 0, 0, 1}, {756, 467, 0, 1, 0, 7, 0, 0, 1},
+                        {388, 718, 0, 0, 0, 0, 0, 0, 2}, {349, 718, 0, 0, 0, 0, 0, 0, 2},
+                        {117, 419, 0, 0, 0, 0, 0, 0, 2}, {156, 419, 0, 0, 0, 0, 0, 0, 2},
+                        {490, 718, 0, 0, 0, 1, 0, 0, 2}, {528, 718, 0, 0, 0, 1, 0, 0, 2},
+                        {684, 419, 0, 0, 0, 1, 0, 0, 2}, {721, 419, 0, 0, 0, 1, 0, 0, 2},
+                        {874, 697, 0, 0, 0, -5, 20, 0, 3},
+                        {30, 694, 0, 0, 0, -5, 20, 0, 3},
+                        {28, 222, 0, 0, 0, -5, 20, 0, 3},
+                        {873, 234, 0, 0, 0, -5, 20, 0, 3},
+                        {49, 81, 0, 0, 0, 0, 0, 0, 4},
+                        {55, 276, 0, 0, 0, 0, 0, 0, 4},
+                        {139, 367, 0, 0, 0, 0, 0, 0, 4},
+                        {294, 367, 0, 0, 0, 0, 0, 0, 4},
+                        {53, 520, 0, 0, 0, 0, 0, 0, 4},
+                        {228, 520, 0, 0, 0, 0, 0, 0, 4},
+                        {137, 660, 0, 0, 0, 0, 0, 0, 4},
+                        {272, 660, 0, 0, 0, 0, 0, 0, 4},
+                        {448, 660, 0, 0, 0, 0, 0, 0, 4},
+                        {634, 660, 0, 0, 0, 0, 0, 0, 4},
+                        {785, 660, 0, 0, 0, 0, 0, 0, 4},
+                        {836, 520, 0, 0, 0, 0, 0, 0, 4},
+                        {586, 520, 0, 0, 0, 0, 0, 0, 4},
+                        {867, 367, 0, 0, 0, 0, 0, 0, 4},
+                        {858, 81, 0, 0, 0, 0, 0, 0, 4},
+                        {298, 81, 0, 0, 0, 0, 0, 0, 4},
+                        {608, 81, 0, 0, 0, 0, 0, 0, 4},
+                        {798, 527, 0, 0, 3, 0, 20, 100, 5},
+                        {576, 531, 0, 0, 3, 0, 20, 100, 5},
+                        {75, 530, 0, 0, 3, 0, 20, 100, 5},
+                        {290, 527, 0, 0, 3, 0, 20, 100, 5},
+                        {120, 83, 0, 0, 3, 0, 20, 100, 5},
+                        {249, 83, 0, 0, 3, 0, 20, 100, 5},
+                        {279, 230, 0, 0, 3, 0, 20, 100, 5},
+                        {513, 230, 0, 0, 3, 0, 20, 100, 5},
+                        {715, 226, 0, 0, 3, 0, 20, 100, 5},
+                        {113, 231, 0, 0, 3, 0, 20, 100, 5},
+                        {214, 399, 0, 0, 3, 0, 20, 100, 5},
+                        {600, 395, 0, 0, 3, 0, 20, 100, 5},
+                        {161, 103, 0, 0, 0, 0, 0, 0, 6},
+                        {320, 250, 0, 0, 0, 0, 0, 0, 6},
+                        {522, 250, 0, 0, 0, 0, 0, 0, 6},
+                        {195, 710, 0, 0, 0, 0, 0, 0, 6},
+                        {721, 710, 0, 0, 0, 0, 0, 0, 6},};
+                break;
+            case 4:
+                this.startX = 84;
+                this.startY = 524;
+                // The camera origin is 80 left of and 136 above the start point: 84 - 4 = 80 and
+                // 524 - 388 = 136.
+                this.cameraX = 4;
+                this.cameraY = 388;
+                this.loadMap("map4.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // This table has no rows ending in 0 or 6. Its rows ending in 3 come in two forms:
+                // 6, 0, 30 in columns 4 to 6, or 0, -5, 40.
+                this.objects = new short[][]{{618, 215, 0, 0, 0, 7, 0, 0, 1}, {647, 215, 0, 1, 0, 7, 0, 0, 1}, {676, 215, 0, 0, 0, 7, 0, 0, 2}, {705, 215, 0, 1, 0, 7, 0, 0, 1}, {734, 215, 0, 0, 0, 7, 0, 0, 1}, {763, 215, 0, 1, 0, 7, 0, 0, 1},
+                        {795, 164, 0, 0, 0, 0, 0, 0, 2},
+                        {207, 378, 0, 0, 0, 1, 0, 0, 2},
+                        {830, 284, 0, 0, 0, 1, 0, 0, 2},
+                        {152, 161, 0, 0, 6, 0, 30, 0, 3},
+                        {355, 560, 0, 0, 6, 0, 30, 0, 3},
+                        {544, 350, 0, 0, 0, -5, 40, 0, 3},
+                        {232, 485, 0, 0, 0, 0, 0, 0, 4},
+                        {326, 489, 0, 0, 0, 0, 0, 0, 4},
+                        {421, 489, 0, 0, 0, 0, 0, 0, 4},
+                        {519, 489, 0, 0, 0, 0, 0, 0, 4},
+                        {617, 489, 0, 0, 0, 0, 0, 0, 4},
+                        {710, 489, 0, 0, 0, 0, 0, 0, 4},
+                        {873, 188, 0, 0, 0, 0, 0, 0, 4},
+                        {272, 245, 0, 0, 0, 0, 0, 0, 4},
+                        {427, 245, 0, 0, 0, 0, 0, 0, 4},
+                        {200, 98, 0, 0, 0, 0, 0, 0, 4},
+                        {347, 98, 0, 0, 0, 0, 0, 0, 4},
+                        {530, 98, 0, 0, 0, 0, 0, 0, 4},
+                        {577, 363, 0, 0, 0, 0, 0, 0, 4},
+                        {720, 363, 0, 0, 0, 0, 0, 0, 4},
+                        {876, 432, 0, 0, 0, 0, 0, 0, 4},
+                        {583, 245, 0, 0, 0, 0, 0, 0, 4},
+                        {792, 245, 0, 0, 0, 0, 0, 0, 4},
+                        {698, 120, 0, 0, 0, 0, 0, 0, 4},
+                        {806, 120, 0, 0, 0, 0, 0, 0, 4},
+                        {330, 514, 0, 0, 3, 0, 20, 100, 5},
+                        {639, 504, 0, 0, 3, 0, 20, 100, 5},
+                        {735, 354, 0, 0, 3, 0, 20, 100, 5},
+                        {213, 196, 0, 0, 3, 0, 20, 100, 5},
+                        {240, 245, 0, 0, 3, 0, 20, 100, 5},
+                        {199, 292, 0, 0, 3, 0, 20, 100, 5},
+                        {157, 355, 0, 0, 3, 0, 20, 100, 5},
+                        {267, 352, 0, 0, 3, 0, 20, 100, 5},
+                        {475, 111, 0, 0, 3, 0, 20, 100, 5},
+                        {392, 119, 0, 0, 3, 0, 20, 100, 5},
+                        {642, 248, 0, 0, 3, 0, 20, 100, 5},
+                        {761, 250, 0, 0, 3, 0, 20, 100, 5},
+                };
+                break;
+            case 5:
+                // Levels 5 to 7 set only the camera origin, so startX and startY keep their
+                // earlier values.
+                this.cameraX = 0;
+                this.cameraY = 316;
+                this.loadMap("map5.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // Level 5 is the first branch to assign enemySprites: thirteen rows, all with 465
+                // in the second column. By third column there are nine rows with 0, two with 1 and
+                // two with 2.
+                this.enemySprites = new short[][]{{596, 465, 0},
+                        {1073, 465, 0},
+                        {1685, 465, 0},
+                        {1539, 465, 0},
+                        {2071, 465, 0},
+                        {88, 465, 0},
+                        {267, 465, 0},
+                        {1119, 465, 0},
+                        {665, 465, 0},
+                        {39, 465, 1},
+                        {1031, 465, 1},
+                        {536, 465, 2},
+                        {2028, 465, 2}};
+                // First columns here reach 2044. In levels 0 to 4 no first column reaches 1200.
+                this.objects = new short[][]{{530, 312, 0, 0, 0, 1, 0, 0, 0}, {550, 312, 0, 0, 0, -1, 0, 0, 0}, {570, 312, 0, 0, 0, 1, 0, 0, 0}, {590, 312, 0, 0, 0, -1, 0, 0, 0}, {610, 312, 0, 0, 0, 1, 0, 0, 0},
+                        {1100, 400, 0, 0, 0, 1, 0, 0, 0}, {1120, 400, 0, 0, 0, -1, 0, 0, 0}, {1140, 400, 0, 0, 0, 1, 0, 0, 0}, {1160, 400, 0, 0, 0, -1, 0, 0, 0}, {1180, 400, 0, 0, 0, 1, 0, 0, 0},
+                        {1610, 427, 0, 0, 0, -1, 0, 0, 0}, {1630, 427, 0, 0, 0, 1, 0, 0, 0}, {1650, 427, 0, 0, 0, -1, 0, 0, 0}, {1670, 427, 0, 0, 0, 1, 0, 0, 0}, {1690, 427, 0, 0, 0, -1, 0, 0, 0},
+                        {1740, 422, 0, 0, 0, 1, 0, 0, 0}, {1760, 422, 0, 0, 0, -1, 0, 0, 0}, {1780, 422, 0, 0, 0, 1, 0, 0, 0}, {1800, 422, 0, 0, 0, -1, 0, 0, 0}, {1820, 422, 0, 0, 0, 1, 0, 0, 0},
+                        {1563, 472, 0, 0, 0, 1, 0, 0, 2}, {1710, 472, 0, 0, 0, 1, 0, 0, 2}, {1854, 472, 0, 0, 0, 1, 0, 0, 2},
+                        {355, 385, 0, 0, 3, 0, 20, 100, 5},
+                        {216, 338, 0, 0, 3, 0, 20, 100, 5},
+                        {344, 288, 0, 0, 3, 0, 20, 100, 5},
+                        {668, 337, 0, 0, 3, 0, 20, 100, 5},
+                        {910, 228, 0, 0, 3, 0, 20, 100, 5},
+                        {720, 426, 0, 0, 3, 0, 20, 100, 5},
+                        {721, 374, 0, 0, 3, 0, 20, 100, 5},
+                        {721, 323, 0, 0, 3, 0, 20, 100, 5},
+                        {723, 277, 0, 0, 3, 0, 20, 100, 5},
+                        {985, 373, 0, 0, 3, 0, 20, 100, 5},
+                        {1240, 382, 0, 0, 3, 0, 20, 100, 5},
+                        {1446, 268, 0, 0, 3, 0, 20, 100, 5},
+                        {1465, 318, 0, 0, 3, 0, 20, 100, 5},
+                        {1449, 367, 0, 0, 3, 0, 20, 100, 5},
+                        {1468, 415, 0, 0, 3, 0, 20, 100, 5},
+                        {1839, 96, 0, 0, 3, 0, 20, 100, 5},
+                        {1570, 366, 0, 0, 3, 0, 20, 100, 5},
+                        {1699, 262, 0, 0, 3, 0, 20, 100, 5},
+                        {1722, 360, 0, 0, 3, 0, 20, 100, 5},
+                        {1597, 199, 0, 0, 3, 0, 20, 100, 5},
+                        {1522, 143, 0, 0, 3, 0, 20, 100, 5},
+                        {2016, 239, 0, 0, 3, 0, 20, 100, 5},
+                        {2044, 343, 0, 0, 3, 0, 20, 100, 5},
+                        {1119, 469, 0, 0, 0, 0, 0, 0, 6},
+                        {254, 469, 0, 0, 0, 0, 0, 0, 6},};
+                break;
+            case 6:
+                this.cameraX = 0;
+                this.cameraY = 220;
+                this.loadMap("map6.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                // Rows ending in 6 come in clusters at a shared second column, with first columns
+                // stepping by about 16, as in 436, 452, 468. The five-row runs ending in 0 use 1
+                // in column 5 throughout. First columns reach 3459, the widest range of any table
+                // here.
+                this.objects = new short[][]{{2770, 344, 0, 0, 0, 1, 0, 0, 0}, {2790, 344, 0, 0, 0, 1, 0, 0, 0}, {2810, 344, 0, 0, 0, 1, 0, 0, 0}, {2830, 344, 0, 0, 0, 1, 0, 0, 0}, {2850, 344, 0, 0, 0, 1, 0, 0, 0},
+                        {1600, 84, 0, 0, 0, 1, 0, 0, 0}, {1620, 84, 0, 0, 0, 1, 0, 0, 0}, {1640, 84, 0, 0, 0, 1, 0, 0, 0}, {1660, 84, 0, 0, 0, 1, 0, 0, 0}, {1680, 84, 0, 0, 0, 1, 0, 0, 0},
+                        {1660, 340, 0, 0, 0, 1, 0, 0, 0}, {1680, 340, 0, 0, 0, 1, 0, 0, 0}, {1700, 340, 0, 0, 0, 1, 0, 0, 0}, {1720, 340, 0, 0, 0, 1, 0, 0, 0}, {1740, 340, 0, 0, 0, 1, 0, 0, 0},
+                        {1533, 281, 0, 0, 0, 1, 0, 0, 2}, {1569, 281, 0, 0, 0, 1, 0, 0, 2},
+                        {392, 329, 0, 0, 3, 0, 20, 100, 5},
+                        {634, 226, 0, 0, 3, 0, 20, 100, 5},
+                        {1204, 313, 0, 0, 3, 0, 20, 100, 5},
+                        {1250, 243, 0, 0, 3, 0, 20, 100, 5},
+                        {1364, 165, 0, 0, 3, 0, 20, 100, 5},
+                        {1480, 99, 0, 0, 3, 0, 20, 100, 5},
+                        {2024, 162, 0, 0, 3, 0, 20, 100, 5},
+                        {2152, 175, 0, 0, 3, 0, 20, 100, 5},
+                        {2583, 160, 0, 0, 3, 0, 20, 100, 5},
+                        {2741, 168, 0, 0, 3, 0, 20, 100, 5},
+                        {2878, 166, 0, 0, 3, 0, 20, 100, 5},
+                        {2963, 140, 0, 0, 3, 0, 20, 100, 5},
+                        {3185, 217, 0, 0, 3, 0, 20, 100, 5},
+                        {3254, 285, 0, 0, 3, 0, 20, 100, 5},
+                        {2285, 246, 0, 0, 3, 0, 20, 100, 5},
+                        {2213, 314, 0, 0, 3, 0, 20, 100, 5},
+
+                        {436, 372, 0, 0, 0, 0, 0, 0, 6},
+                        {452, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {468, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {627, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {643, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {659, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {1710, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {1726, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {1742, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {2269, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {2285, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {2360, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {2376, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {2486, 301, 0, 0, 0, 0, 0, 0, 6},
+                        {2502, 301, 0, 0, 0, 0, 0, 0, 6},
+                        {2623, 204, 0, 0, 0, 0, 0, 0, 6},
+                        {2639, 204, 0, 0, 0, 0, 0, 0, 6},
+                        {2655, 204, 0, 0, 0, 0, 0, 0, 6},
+                        {2770, 205, 0, 0, 0, 0, 0, 0, 6},
+                        {2786, 205, 0, 0, 0, 0, 0, 0, 6},
+                        {2802, 205, 0, 0, 0, 0, 0, 0, 6},
+                        {3293, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3428, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3443, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3459, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3121, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3137, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3153, 373, 0, 0, 0, 0, 0, 0, 6},
+                        {3307, 373, 0, 0, 0, 0, 0, 0, 6},};
+                // Level 6 assigns enemySprites after objects, the reverse of level 5. Its nine
+                // rows have second columns ranging from 272 to 370, unlike the fixed 465 of level
+                // 5.
+                this.enemySprites = new short[][]{{47, 370, 1},
+                        {1703, 368, 1},
+                        {267, 365, 2},
+                        {626, 370, 2},
+                        {440, 366, 22},
+                        {1519, 272, 2},
+                        {302, 370, 0},
+                        {1554, 273, 0},
+                        {3565, 369, 0}};
+                break;
+            case 7:
+                // Level 7 calls only loadMap and loadImageGroup and sets the camera origin to 0,
+                // 0. objects, enemySprites, pickups and the start point all stay as earlier calls
+                // set them.
+                this.cameraX = 0;
+                this.cameraY = 0;
+                this.loadMap("map7.dat");
+                SpriteRenderer.loadImageGroup(this.charStrings, 1);
+                break;
+            // An unknown index changes no level fields. releaseTiles and the dirty flag have
+            // already run by this point, and setCameraY still runs after the switch.
+            default:
+                break;
+        }
+        // Runs for every index, after the branch has set any camera origin. It reads Game.player.x
+        // and Game.player.y as they are at this moment and passes both to setCameraY.
+        this.setCameraY(Game.player.x, Game.player.y);
+    }
+
+
+
+	/**
+	 * State only changes when this runs, so each render call moves every object one step. Rows
+	 * whose kind is not 0–6 are skipped.
+	 */
+	public void animateSprites(short [][] sprites) {
+		if (sprites == null) {
+			return;
+		}
+
+		for (int i = 0; i < sprites.length; ++i) {
+			// Only kinds 4 and 6 fill this; each group of five bytes is one drawn piece.
+			byte[] parts = null;
+			switch (sprites[i][8]) {
+			// Kind 0 bobs with column 4 cycling 0→1→2→0: 5 ticks down by column 5, 10 up, then 5
+			// down. With column 5 = 1 that is +5, −10, +5, so it is back at its start after 20
+			// ticks.
+			case 0:
+				switch (sprites[i][4]) {
+				case 0:
+					sprites[i][1] += sprites[i][5];
+					++sprites[i][3];
+					if (sprites[i][3] == 5) {
+						sprites[i][3] = 0;
+						sprites[i][4] = 1;
+					}
+					break;
+				case 1:
+					sprites[i][1] -= sprites[i][5];
+					++sprites[i][3];
+					if (sprites[i][3] == 10) {
+						sprites[i][3] = 0;
+						sprites[i][4] = 2;
+					}
+					break;
+				case 2:
+					sprites[i][1] += sprites[i][5];
+					++sprites[i][3];
+					if (sprites[i][3] == 5) {
+						sprites[i][3] = 0;
+						sprites[i][4] = 0;
+					}
+				}
+
+				// Only drawn while column 2 is 0; checkCollisions sets it to 1 when the player
+				// collects it.
+				if (sprites[i][2] == 0) {
+					short x = sprites[i][0];
+					short y = sprites[i][1];
+					SpriteRenderer.addImageRegion(29, x, y, 0, 0, 12, 12, 36, Game.frameCount % 2 == 0 ? (byte) 0 : (byte) 0, 100);
+				}
+				break;
+			// Column 3 cycles 0 (wait 20 ticks), 1 (down 10 px per tick), 3 (hold), 2 (back up),
+			// with column 5 ticks per phase. Column 4 counts the stacked segments. With column 5 =
+			// 3 it moves 30 px down while the segments grow from 1 to 4, then returns.
+			case 1: {
+				byte[][] frames = new byte[][] { { 0, 0, 3, 10 }, { 0, 0, 3, 30 }, { 3, 0, 14, 33 } };
+				switch (sprites[i][3]) {
+				case 0:
+					++sprites[i][2];
+					if (sprites[i][2] == 20) {
+						sprites[i][3] = 1;
+						sprites[i][2] = 0;
+					}
+
+					// Resets the segment count on every waiting tick, so phase 1 always starts
+					// from one segment.
+					sprites[i][4] = 1;
+					break;
+				case 1:
+					sprites[i][1] += 10;
+					++sprites[i][4];
+					++sprites[i][2];
+					if (sprites[i][2] == sprites[i][5]) {
+						sprites[i][2] = 0;
+						sprites[i][3] = 3;
+					}
+					break;
+				case 2:
+					sprites[i][1] -= 10;
+					--sprites[i][4];
+					++sprites[i][2];
+					if (sprites[i][2] == sprites[i][5]) {
+						sprites[i][2] = 0;
+						sprites[i][3] = 0;
+					}
+					break;
+				case 3:
+					++sprites[i][2];
+					if (sprites[i][2] == sprites[i][5]) {
+						sprites[i][2] = 0;
+						sprites[i][3] = 2;
+					}
+				}
+
+				// Segments are stacked 10 px apart, above the body.
+				for (int j = 0; j < sprites[i][4]; ++j) {
+					SpriteRenderer.addImageByBytes(0, sprites[i][0] + 13, sprites[i][1] - 33 - 10 * j, frames[0], 36, (byte) 0, 30);
+				}
+
+				// The body is drawn as two halves, the second one 14 px to the right and mirrored.
+				SpriteRenderer.addImageByBytes(0, sprites[i][0], sprites[i][1], frames[2], 36, (byte) 0, 30);
+				SpriteRenderer.addImageByBytes(0, sprites[i][0] + 14, sprites[i][1], frames[2], 36, (byte) 1, 30);
+				break;
+			}
+			case 2: {
+				byte[][] frames = new byte[][] { { 38, 65, 38, 19 }, { 0, 65, 38, 19 } };
+				// Column 4 is the phase, column 3 the frame and column 2 the step counter.
+				switch (sprites[i][4]) {
+				case 0:
+					sprites[i][3] = 0;
+					// Triggers only when the player is inside a 49x19 box that starts 10 px to the
+					// left and is moving in the matching direction: left for column 5 = 0,
+					// otherwise right.
+					if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxOffsetX, Game.player.hitboxHeight,
+							sprites[i][0] - 10, sprites[i][1], 49, 19)) {
+						if (Game.player.active && sprites[i][5] == 0) {
+							sprites[i][4] = 1;
+						}
+
+						if (!Game.player.active && sprites[i][5] == 1) {
+							sprites[i][4] = 1;
+						}
+					}
+					break;
+				case 1:
+					// Alternates between frames 0 and 1 while column 2 goes 0→3.
+					sprites[i][3] = (short) (sprites[i][2] % 2);
+					++sprites[i][2];
+					if (sprites[i][2] == 3) {
+						sprites[i][4] = 2;
+					}
+					break;
+				case 2:
+					// Column 2 enters this phase at 3, so spawnObject is called on the third tick
+					// here, once per cycle. At 16 the row returns to idle.
+					if (sprites[i][2] == 5) {
+						int shotX = sprites[i][0] + 15;
+						int shotY = sprites[i][1] - 10;
+						int direction;
+						if (sprites[i][5] == 0) {
+							direction = 1;
+						} else {
+							direction = 0;
+						}
+
+						Game.addEntry(shotX, shotY, direction, false, 0, 0, 0, 0, 0, Game.sprites);
+					}
+
+					sprites[i][3] = 1;
+					++sprites[i][2];
+					if (sprites[i][2] == 16) {
+						sprites[i][4] = 0;
+						sprites[i][2] = 0;
+					}
+				}
+
+				int imageId;
+				if (sprites[i][5] == 0) {
+					imageId = 35;
+				} else {
+					imageId = 4;
+				}
+
+				SpriteRenderer.addImageByBytes(imageId, sprites[i][0], sprites[i][1], frames[sprites[i][3]], 36, (byte) 0, 20);
+				break;
+			}
+			case 3:
+				SpriteRenderer.addImage(9, sprites[i][0], sprites[i][1], 36, (byte) 0, 19);
+				SpriteRenderer.addImage(9, sprites[i][0] + 13, sprites[i][1], 36, (byte) 1, 19);
+				break;
+			// Column 2 must be 0–2 on entry, otherwise parts stays null and the loop below throws.
+			// It cycles one step per call.
+			case 4: {
+				byte[][] frames = new byte[][] { { 0, 0, 11, 22 }, { 11, 2, 13, 19 }, { 25, 2, 13, 19 },
+						{ 39, 0, 13, 21 } };
+				switch (sprites[i][2]) {
+				case 0:
+					parts = new byte[] { 0, 0, 0, 11, 0, 0, 11, 0, 0, 1, 1, 5, -22, 4, 0 };
+					break;
+				case 1:
+					parts = new byte[] { 0, 0, 0, 11, 0, 0, 11, 0, 0, 1, 2, 4, -22, 5, 0 };
+					break;
+				case 2:
+					parts = new byte[] { 0, 0, 0, 11, 0, 0, 11, 0, 0, 1, 3, 4, -22, 5, 0 };
+				}
+
+				// каждая часть: кадр, смещение x, смещение y, не используется, отражение
+				for (int j = 0; j < parts.length; j += 5) {
+					SpriteRenderer.addImageByBytes(19, sprites[i][0] + parts[j + 1], sprites[i][1] + parts[j + 2],
+							frames[parts[j]], 36, parts[j + 4] == 1 ? (byte) 1 : (byte) 0, 21);
+				}
+
+				++sprites[i][2];
+				if (sprites[i][2] == 3) {
+					sprites[i][2] = 0;
+				}
+				break;
+			}
+			case 5: {
+				// Column 7 acts as health, and a row at 0 or below is neither moved nor drawn.
+				if (sprites[i][7] <= 0) {
+					break;
+				}
+
+				byte[][] frames = new byte[][] { { 0, 0, 12, 23 }, { 12, 0, 12, 23 }, { 24, 0, 12, 23 } };
+				// Moves by (column 4, column 5) for column 6 ticks, then back the same way. For
+				// example, column 4 = 2 and column 6 = 10 go 20 px out and 20 px back.
+				switch (sprites[i][3]) {
+				case 0:
+					sprites[i][0] += sprites[i][4];
+					sprites[i][1] += sprites[i][5];
+					++sprites[i][2];
+					if (sprites[i][2] == sprites[i][6]) {
+						sprites[i][3] = 1;
+						sprites[i][2] = 0;
+					}
+					break;
+				case 1:
+					sprites[i][0] -= sprites[i][4];
+					sprites[i][1] -= sprites[i][5];
+					++sprites[i][2];
+					if (sprites[i][2] == sprites[i][6]) {
+						sprites[i][3] = 0;
+						sprites[i][2] = 0;
+					}
+				}
+
+				short x = sprites[i][0];
+				short y = sprites[i][1];
+				SpriteRenderer.addImageByBytes(17, x, y, frames[Game.frameCount % 3], 36, (byte) 0, 30);
+				break;
+			}
+			case 6: {
+				byte[][] frames = new byte[][] { { 0, 0, 16, 30 }, { 16, 0, 16, 21 }, { 32, 0, 13, 13 },
+						{ 16, 21, 16, 13 }, { 34, 13, 8, 12 }, { 33, 25, 10, 9 } };
+				// Column 2 is a step from 0 to 11. Each pose from 0 to 5 lasts two steps.
+				byte[] stateByStep = new byte[] { 0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5 };
+				sprites[i][4] = (short) stateByStep[sprites[i][2]];
+				byte[] offsetByStep = new byte[] { 0, 0, 1, 1, 3, 3, 4, 4, 4, 4, 2, 2 };
+				switch (sprites[i][4]) {
+				case 0:
+					parts = new byte[] { 3, 0, 0, 0, 0 };
+					// Columns 6 and 7 hold the hit box size that checkCollisions uses for kind 6.
+					sprites[i][6] = 16;
+					sprites[i][7] = 13;
+					break;
+				case 1:
+					parts = new byte[] { 1, 0, 0, 0, 0 };
+					sprites[i][6] = 16;
+					sprites[i][7] = 21;
+					break;
+				case 2:
+					sprites[i][6] = 16;
+					sprites[i][7] = 30;
+					parts = new byte[] { 0, 0, 0, 0, 0 };
+					break;
+				case 3:
+					sprites[i][6] = 13;
+					sprites[i][7] = 29;
+					parts = new byte[] { 2, 0, -16, 0, 0, 4, 1, -6, 4, 0, 5, 0, 0, 3, 0 };
+					break;
+				case 4:
+					sprites[i][6] = 13;
+					sprites[i][7] = 23;
+					parts = new byte[] { 2, 0, -10, 0, 0, 4, 1, 0, 4, 0 };
+					break;
+				case 5:
+					sprites[i][6] = 13;
+					sprites[i][7] = 13;
+					parts = new byte[] { 2, 0, 0, 0, 0 };
+				}
+
+				// The x offset for this step, which is added both when drawing and in the hit
+				// test. For example, step 6 gives pose 3 with a 13x29 box at offset 4.
+				sprites[i][5] = (short) offsetByStep[sprites[i][2]];
+
+				for (int j = 0; j < parts.length; j += 5) {
+					SpriteRenderer.addImageByBytes(24, sprites[i][0] + parts[j + 1] + sprites[i][5], sprites[i][1] + parts[j + 2],
+							frames[parts[j]], 36, (byte) 0, 30);
+				}
+
+				++sprites[i][2];
+				if (sprites[i][2] == stateByStep.length) {
+					sprites[i][2] = 0;
+				}
+				break;
+			}
+			}
+		}
+
+	}
+
+	/**
+	 * Only kind-3 rows move here.
+	 */
+	public void moveSprites(short [][] sprites) {
+		if (sprites == null) {
+			return;
+		}
+
+		for (int i = 0; i < sprites.length; ++i) {
+			switch (sprites[i][8]) {
+			case 3:
+				switch (sprites[i][3]) {
+				case 0:
+					sprites[i][0] += sprites[i][4];
+					sprites[i][1] += sprites[i][5];
+					if (this.activeSpriteIndex == i) {
+						this.deltaX = sprites[i][4];
+						this.deltaY = sprites[i][5];
+					}
+
+					++sprites[i][2];
+					// Because the test is strictly greater, each leg lasts column 6 + 1 ticks.
+					// With column 6 = 4 that is 5 moves out and 5 back.
+					if (sprites[i][2] > sprites[i][6]) {
+						sprites[i][2] = 0;
+						sprites[i][3] = 1;
+					}
+					break;
+				case 1:
+					sprites[i][0] -= sprites[i][4];
+					sprites[i][1] -= sprites[i][5];
+					++sprites[i][2];
+					if (sprites[i][2] > sprites[i][6]) {
+						sprites[i][2] = 0;
+						sprites[i][3] = 0;
+					}
+
+					if (this.activeSpriteIndex == i) {
+						this.deltaX = -sprites[i][4];
+						this.deltaY = -sprites[i][5];
+					}
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Damage is applied on every call while the boxes overlap, with no cooldown in this method.
+	 */
+	public void checkCollisions(short [][] sprites) {
+		if (sprites == null) {
+			return;
+		}
+
+		Player player = Game.player;
+
+		for (int i = 0; i < sprites.length; ++i) {
+			switch (sprites[i][8]) {
+			case 0:
+				if (sprites[i][2] == 0 && SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight,
+						sprites[i][0], sprites[i][1], 12, 12)) {
+					++Game.phase;
+					// Marks the coin as taken so it is neither counted again nor drawn.
+					sprites[i][2] = 1;
+					game.addAnimation(player.x + player.hitboxOffsetX / 2, player.y - player.hitboxHeight / 2, (byte) 15, 0);
+					// на 10 и 20 собранных восстанавливается энергия
+					if (Game.phase == 10 || Game.phase == 20) {
+						// Above half energy, it fills to the max. Otherwise it adds half, which
+						// can't pass the max: with a max of 100, energy 30 becomes 80 and energy
+						// 70 becomes 100.
+						if (player.velocityX > player.gravity / 2) {
+							player.velocityX = player.gravity;
+						} else {
+							player.velocityX += player.gravity / 2;
+						}
+					}
+				}
+				break;
+			case 1:
+				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight, sprites[i][0], sprites[i][1], 28, 33)) {
+					player.takeDamage(20);
+				}
+				break;
+			case 5:
+				if (sprites[i][7] <= 0) {
+					break;
+				}
+                // Widens the player box by both reach offsets and shifts it left by the offset for
+                // the side the player faces.
+                if (SpriteRenderer.rectsOverlap( player.x - (player.active ? player.hitboxWidth : player.hitboxOffsetY), 
+                		player.y, 
+                		player.hitboxOffsetX + player.hitboxOffsetY + player.hitboxWidth, 
+                		player.hitboxHeight, 
+                		sprites[i][0],
+                		sprites[i][1],
+                		12,
+                		23)) {
+					// Action 10 damages the object. Any other action while touching costs the
+					// player 20.
+					if (player.renderType == 10) {
+						sprites[i][7] -= player.damage;
+						game.addAnimation(sprites[i][0] + 5, sprites[i][1] - 8, (byte) 2, 1);
+					} else {
+						player.takeDamage(20);
+					}
+				}
+
+				// Re-checked so an object that the melee hit brought to 0 or below takes no shot
+				// damage in this call.
+				if (sprites[i][7] <= 0) {
+					break;
+				}
+
+				// Shots are not removed here, so a shot that stays overlapped hits again on each
+				// call, for double the player damage each time.
+				for (int j = 0; j < Game.shots.size(); ++j) {
+					int[] shot = (int[]) Game.shots.elementAt(j);
+					if (SpriteRenderer.rectsOverlap(shot[0], shot[1], shot[6], shot[7], sprites[i][0], sprites[i][1], 12, 23)) {
+						sprites[i][7] -= player.damage * 2;
+						game.addAnimation(sprites[i][0] + 5, sprites[i][1] - 8, (byte) 2, 1);
+					}
+				}
+				break;
+			case 6:
+				// Uses the box and offset that animateSprites last wrote into columns 5–7.
+				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight,
+						sprites[i][0] + sprites[i][5], sprites[i][1], sprites[i][6], sprites[i][7])) {
+					player.takeDamage(30);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * The first row whose 60x17 box meets a 10-px-high strip at the player's top wins.
+	 */
+	public boolean findTouchedSprite(short [][] sprites) {
+		if (sprites == null) {
+			return false;
+		} else {
+			for (int i = 0; i < sprites.length; ++i) {
+				if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxOffsetX, 10, sprites[i][0], sprites[i][1], 60, 17)) {
+					this.hitX = (short) (sprites[i][1] - 14);
+					this.activeSpriteIndex = (byte) i;
+					System.out.println( this.hitX);
+					return true;
+				}
+			}
+
+			return false;
+		}
+	}
+	
+	public void drawPairFrames(int x, int y) {
+		SpriteRenderer.addImage(20, x, y, 36, (byte) 0, 21);
+		SpriteRenderer.addImage(20, x + 12, y, 36, (byte) 1, 21);
+	}
+
+	public boolean checkTarget(int x, int y) {
+		if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxOffsetX, Game.player.hitboxHeight, this.startX, this.startY, 24, 20)) {
+			System.out.println("aaaaaaq");
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Any row in state 1 makes this read rows 0–4, so the array needs at least five rows.
+	 */
+	public void drawSwitches(short [][] switches) {
+		if (switches == null) {
+			return;
+		}
+
+		for (int i = 0; i < switches.length; ++i) {
+			switch (switches[i][2]) {
+			case 1:
+				// когда включены первые четыре, пятый выключается
+				if (switches[0][2] == 1 && switches[1][2] == 1 && switches[2][2] == 1 && switches[3][2] == 1) {
+					switches[4][2] = 0;
+				}
+
+				int imageId;
+				if (i == 4) {
+					imageId = 21;
+				} else {
+					imageId = 20;
+				}
+
+				SpriteRenderer.addImage(imageId, switches[i][0], switches[i][1], 36, (byte) 0, 21);
+				SpriteRenderer.addImage(imageId, switches[i][0] + 12, switches[i][1], 36, (byte) 1, 21);
+				break;
+			default:
+			}
+		}
+
+	}
+
+	/**
+	 * Returns a 1-based index, so 0 is never returned and −1 means no match.
+	 */
+	public byte findSpriteIndex(short [][] sprites, int x, int y) {
+		if (sprites == null) {
+			return -1;
+		} else {
+			for (int i = 0; i < sprites.length; ++i) {
+				if (SpriteRenderer.rectsOverlap(x, y, 17, 33, sprites[i][0], sprites[i][1], 24, 54)) {
+					return (byte) (i + 1);
+				}
+			}
+
+			return -1;
+		}
+	}
+
+	public static void scrollBackground(int imageId, int y, int speed, int layer) {
+		Image image = SpriteRenderer.getImage(imageId);
+		int width = image.getWidth();
+		image.getHeight();
+		// When the offset falls to −width or below it jumps ahead by three widths. For example,
+		// with width 100 it goes from −100 to 200.
+		backgroundScroll -= speed;
+		if (backgroundScroll <= -width) {
+			backgroundScroll += width * 3;
+		}
+
+		SpriteRenderer.addImage(imageId, backgroundScroll + cameraX, y, 36, (byte) 0, layer);
+	}
+	
+	public void moveEnemy(int [] enemy, byte imageId) {
+		if (enemy == null) {
+			return;
+		}
+
+		// Every 200 ticks from tick 200 on, x is reset to camera x + 240 and columns 3 and 5 are
+		// set to 1. Column 3 is cleared once x comes within 10 px of the player.
+		if (Game.frameCount % 200 == 0) {
+			if (Game.frameCount >= 200) {
+				enemy[0] = 240 + cameraX;
+				enemy[3] = 1;
+				enemy[5] = 1;
+			}
+		}
+
+		enemy[0] += enemy[2];
+		if (Math.abs(enemy[0] - Game.player.x) < 10 && enemy[3] == 1) {
+			enemy[3] = 0;
+		}
+
+		SpriteRenderer.addImage(imageId, enemy[0], enemy[1], 36, (byte) 0, 25);
+	}
+	
+	public void paintBackground(Graphics g) {
+		g.setColor(0);
+		// Filled at the camera offset so it covers the visible 240x220 area.
+		g.fillRect(cameraX, cameraY, 240, 220);
+		switch (this.levelIndex) {
+		case 5:
+		case 6:
+		case 7:
+			this.drawBackgroundRow(2, cameraY, 60, 1, true);
+			break;
+		default:
+		}
+	}
+
+	/**
+	 * Нарисовать видимые тайлы карты
+	 */
+	public void drawMap() {
+		// Each run of mapSize[1] cells shares one x, and the position within a run gives y. The
+		// first visible cell is skipped runs times mapSize[1] plus the y tiles: with 16-px tiles,
+		// mapSize[1] = 20 and the camera at (40, 30), it is 2*20 + 1 = 41.
+		int first = cameraX / tileWidth * mapSize[1] + cameraY / tileHeight;
+		// Two extra runs and cells cover tiles that are partly on screen.
+		int rows = mapHeight / tileWidth + 2;
+		int cols = screenWidth / tileHeight + 2;
+
+		for (int row = 0; row < rows; ++row) {
+			int rowStart = first + row * mapSize[1];
+
+			for (int cell = rowStart; cell < rowStart + cols; ++cell) {
+				
+				// Skips cells outside the buffer and cells marked −1 as empty.
+				if (cell < pixelBuffer.length && cell >= 0 && pixelBuffer[cell] != -1) {
+					int tile = this.getTileIndex(pixelBuffer[cell]);
+					int tileX = cell / mapSize[1] * tileHeight;
+					int tileY = cell % mapSize[1] * tileWidth;
+					int rotation = 0;
+					// Rotation values other than 0–3 fall back to 0.
+					switch (getTileRotation(pixelBuffer[cell])) {
+					case 0:
+						rotation = 0;
+						break;
+					case 1:
+						rotation = 1;
+						break;
+					case 2:
+						rotation = 2;
+						break;
+					case 3:
+						rotation = 3;
+					}
+
+					// Layer 10 by default. Levels 5 and 6 move tiles 0, 3, 4 and 5 to layer 40.
+					int layer = 10;
+	                switch(Game.stage) {
+	                case 1:
+	                	if (tile==18 && rotation==0) {
+	                		SpriteRenderer.addImage(30, tileX-20+5, tileY+10 - 2, 20, (byte) rotation, 50);
+	                	}
+	                	break;
+	                case 3:
+	                	if (tile==17 && rotation==0) {
+	                		SpriteRenderer.addImage(30, tileX-20+5, tileY+10 - 2, 20, (byte) rotation, 50);
+	                	}
+	                	break;
+	                case 5:
+	                case 6:
+	              		if (tile==0 || tile==3 || tile==4 || tile==5) {
+	        		      	layer = 40;
+	        		    }
+	                	break;
+	                }
+
+					SpriteRenderer.addImageRegion(100 + tile, tileX, tileY, 0, 0, tileWidth, tileHeight, 20, (byte) rotation, layer);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Перерисовать всё
+	 */
+	public void renderFrame(Graphics dg) {
+			
+		// Because animateSprites also steps object state, each call both draws and advances the
+		// objects.
+		paintBackground(dg);
+
+		if (this.pixelBuffer != null) {
+			
+			// Levels below 5 use drawView, and the others use drawMap.
+			if (Game.stage < 5) {
+				this.drawView(dg, cameraX, cameraY);
+			} else
+				this.drawMap();
+		} 
+
+		drawScene(dg);
+	
+		animateSprites(objects);
+	}
+	
+	public void drawScene(Graphics dg) {
+		switch (this.levelIndex) {
+		case 0:
+			drawSwitches(pickups);
+			break;
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+			drawPairFrames(startX, startY);
+			break;
+		case 5:
+		case 6:
+			drawSprites(enemySprites);
+		}
+	}
+	
+	public void updateCamera() {
+		// Alternates ±2 px by tick parity, then clamps. The min is applied last, so a map shorter
+		// than the screen forces cameraY negative. With 16-px tiles and mapSize[1] = 20, the bound
+		// is 320 − screenWidth.
+		cameraY = Game.frameCount % 2 == 0 ? (int) (short) (cameraY + 2) : (int) (short) (cameraY - 2);
+		cameraY = (short) Math.max(cameraY, 0);
+		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - screenWidth);
+	}
+
+
+	public void scrollLayer(byte imageId, int y, int speed) {
+		// Resets at ticks 200, 400 and so on; tick 0 is excluded by the check against 20.
+		if (Game.frameCount % 200 == 0) {
+			if (Game.frameCount >= 20) {
+				this.layerX = 240 + cameraX;
+			}
+		}
+
+		this.layerX += speed;
+		SpriteRenderer.addImage(imageId, this.layerX, y, 36, (byte) 0, 25);
+	}
+
+	public boolean findTouchedPlatform(int x, int y) {
+		if (this.objects == null) {
+			return false;
+		} else {
+			for (byte i = 0; i < this.objects.length; ++i) {
+				if (this.objects[i][8] == 3) {
+					// Requires player x to be greater than x − 10, then tests the upper half of a
+					// player-sized box at (x, y) against a 19x5 strip 25 px above the object.
+					if (Game.player.x > x - 10) {
+						if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxOffsetX, Game.player.hitboxHeight / 2, this.objects[i][0],
+								this.objects[i][1] - 30 + 5, 19, 5)) {
+							this.hitX = this.objects[i][1] - 30;
+							this.activeSpriteIndex = i;
+							return true;
+						}
+					}
+				}
+			}
+
+			return false;
+		}
+	}
+
+	public void setCameraY(int x, int y) {
+		// Places y 270 px below the top of the view, with the same clamps as updateCamera.
+		cameraY = (short) (y - 270);
+		cameraY = (short) Math.max(cameraY, 0);
+		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - screenWidth);
+	}
+
+    /**
+     * Moves the camera at most 10 pixels per call toward a fixed screen offset from the target,
+     * snapping once within 10. Example, not centered: target 500, cameraX 300 gives 500 - 380 =
+     * 120 > 10 and 500 - 300 > 80, so cameraX becomes 310.
+     */
+    public void updateCamera(Player player, int targetX, int targetY, boolean centered) {
+        int marginX = 80;
+        int marginY = 270;
+        Game game = this.game;
+        // In state 23 the camera only keeps Y within the bottom limit and leaves X untouched.
+        if (Game.player.renderType == 23) {
+            cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - screenWidth);
+            return;
+        }
+        // Horizontal following happens only while the player moved or the given player is in state
+        // 9; vertical following always runs.
+        if (Player.moved || player.renderType == 9) {
+            // Centered keeps the target mapHeight - 80 pixels from the left edge, that is 80
+            // pixels from the right edge; otherwise 80 pixels from the left.
+            if (centered) {
+                if (Math.abs(targetX - (cameraX + mapHeight - marginX)) <= 10) {
+                    cameraX = targetX - (mapHeight - marginX);
+                } else {
+                    if (targetX - cameraX < mapHeight - marginX) {
+                        cameraX -= 10;
+                    }
+                    if (targetX - cameraX > mapHeight - marginX) {
+                        cameraX += 10;
+                    }
+                }
+            } else if (Math.abs(targetX - (cameraX + marginX)) <= 10) {
+                cameraX = targetX - marginX;
+            } else {
+                if (targetX - cameraX > marginX) {
+                    cameraX += 10;
+                }
+                if (targetX - cameraX < marginX) {
+                    cameraX -= 10;
+                }
+            }
+            // Clamps to the map; the short casts truncate values outside the short range.
+            cameraX = (short) Math.max((int) cameraX, 0);
+            cameraX = (short) Math.min((int) cameraX, mapSize[0] * tileWidth - mapHeight);
+        }
+        // Keeps the target 270 pixels below the top of the view, stepping by 10 until within 10,
+        // then snapping.
+        if (Math.abs(targetY - cameraY - marginY) > 10) {
+            if (targetY - cameraY - marginY >= 10) {
+                cameraY += 10;
+            } else {
+                cameraY -= 10;
+            }
+        } else {
+            cameraY = (short) (targetY - marginY);
+        }
+        cameraY = (short) Math.max((int) cameraY, 0);
+        cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - screenWidth);
+    }
+
+    /**
+     * A tile byte of -1, whether outside the map or stored as such, counts as walkable. Unlike the
+     * sibling queries there is no null check, so a map must be loaded.
+     */
+    public boolean canWalkAt(int x, int y) {
+        if (tileAt(x, y) != -1 && !SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 10)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A slope tile is solid only on one half of its 24-pixel cell: rotation 0 the right half,
+     * rotation 1 the left. Example: x = 40 gives 40 - 24 = 16 > 12, so a rotation-0 slope answers
+     * true; x mod 24 of exactly 12 always answers false.
+     */
+    public final boolean isSlopeAt(int x, int y) {
+        if (tileAt(x, y) == -1) {
+            return false;
+        }
+        if (SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 2)) {
+            if (x - (x / 24) * 24 > 12 && getTileRotation(tileAt(x, y)) == 0) {
+                return true;
+            }
+            if (x - (x / 24) * 24 < 12 && getTileRotation(tileAt(x, y)) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean canFloatAt(int x, int y) {
+        if (this.pixelBuffer == null) {
+            return true;
+        }
+        if (tileAt(x, y) != -1 && !SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 11)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isHazardAt(int x, int y) {
+        if (this.pixelBuffer == null) {
+            return false;
+        }
+        if (tileAt(x, y) != -1) {
+            if (SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 3)) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public boolean canSwimAt(int x, int y) {
+        if (this.pixelBuffer == null) {
+            return true;
+        }
+        if (tileAt(x, y) != -1 && !SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 12)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Integer division turns pixels into tile coordinates; anything beyond the map's column or row
+     * count yields -1.
+     */
+    public byte tileAt(int x, int y) {
+        int tileX = x / tileWidth;
+        int tileY = y / tileHeight;
+        if (tileX < 0 || tileX >= mapSize[0] || tileY < 0 || tileY >= mapSize[1]) {
+            return (byte) -1;
+        }
+        // the map is stored column by column
+        int index = (mapSize[1] * tileX) + tileY;
+        return this.pixelBuffer[index];
+    }
+
+    // tile byte layout: bits 6-7 rotation, bits 0-5 tile index
+    public static int getTileRotation(int tile) {
+        return (tile >> 6) & 3;
+    }
+
+    /**
+     * Shifting left one and right seven isolates bit 6, the low bit of the rotation field; tile
+     * 0x40 gives 1.
+     */
+    public static int getTileVariant(int tile) {
+        return ((tile << 1) >> 7) & 1;
+    }
+
+    public static int getTileIndex(int tile) {
+        return tile & 63;
+    }
+
+    /**
+     * Converts a signed byte to 0..255, so a stored -1 reads as 255, letting map sizes exceed 127.
+     */
+    static int toUnsigned(byte b) {
+        int i = b;
+        if (b < 0) {
+            return i + 256;
+        }
+        return i;
+    }
+
+    /**
+     * Tiles one background image across the view with a horizontal offset of cameraX * parallax /
+     * 80. Example: cameraX 400, parallax 40, width 150 gives 200, advanced to 350, so copies start
+     * at 350, 500 and 650 (240 / 150 + 2 = 3 copies), covering the view from 400.
+     */
+    public static void drawBackgroundRow(int imageId, int y, int parallax, int drawMode, boolean z) {
+        int width = SpriteRenderer.getImage(imageId).getWidth();
+        int height = SpriteRenderer.getImage(imageId).getHeight();
+        int count = (mapHeight / width) + 2;
+        int startX = ((cameraX * parallax) * 10) / 800;
+        // Moves the start right in whole image widths until it lies less than one width left of
+        // the camera, keeping the repeating pattern aligned.
+        while (cameraX - startX >= width) {
+            startX += width;
+        }
+        for (int k = 0; k < count; k++) {
+            // Anchor 20 is TOP | LEFT; z selects the byte 0 or 1 passed along.
+            SpriteRenderer.addImageRegion(imageId, (k * width) + startX, y, 0, 0, width, height, 20, z ? (byte) 0 : (byte) 1, drawMode);
+        }
+    }
+
+    /**
+     * Format: unsigned column and row counts, signed tile width and height, the column-major tile
+     * bytes, a short entry count, then per entry a length byte, that many name bytes and a flag
+     * short. It needs runState at least 1, since openResource returns null before that.
+     */
+    public void loadMap(String s) {
+        // Cleared first so an IOException before allocation leaves the queries on their null
+        // defaults; a failure later leaves partly filled arrays.
+        this.pixelBuffer = null;
+        this.offsets = null;
+        Class cls = getClass();
+        DataInputStream dataInputStream = new DataInputStream(openResource(cls, s));
+        try {
+            mapSize[0] = toUnsigned(dataInputStream.readByte());
+            mapSize[1] = toUnsigned(dataInputStream.readByte());
+            // These overwrite the sizes createBuffer sets, so a map loaded after the buffer exists
+            // supplies its own tile size.
+            tileWidth = dataInputStream.readByte();
+            tileHeight = dataInputStream.readByte();
+            this.pixelBuffer = new byte[mapSize[0] * mapSize[1]];
+            dataInputStream.read(this.pixelBuffer);
+            short readShort = dataInputStream.readShort();
+            this.charStrings = new String[readShort];
+            this.offsets = new short[readShort];
+            for (int i = 0; i < readShort; i++) {
+                byte[] bArr = new byte[dataInputStream.readByte()];
+                dataInputStream.read(bArr);
+                this.charStrings[i] = new String(bArr);
+                this.offsets[i] = dataInputStream.readShort();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs once per buffer: it forces 24-pixel tiles and sizes the buffer as the view rounded down
+     * to whole tiles plus two tiles. Example: a 240 by 320 view gives 240 + 48 = 288 by 312 + 48 =
+     * 360.
+     */
+    void createBuffer() {
+        if (this.backBuffer == null) {
+            // Marks the buffer for a full redraw on the next drawView.
+            this.bufferDirty = true;
+            tileWidth = (byte) 24;
+            tileHeight = (byte) 24;
+            this.bufferWidth = (mapHeight - (mapHeight % tileWidth)) + (tileWidth * 2);
+            this.bufferHeight = (screenWidth - (screenWidth % tileHeight)) + (tileHeight * 2);
+            this.backBuffer = Image.createImage(this.bufferWidth, this.bufferHeight);
+        }
+    }
+
+    /**
+     * Clips to a destination rectangle offset by the camera, so the target graphics is in map
+     * coordinates, then places the buffer so its pixel (srcX, srcY) lands on the clip origin; the
+     * view clip is restored afterwards.
+     */
+    void drawBufferRegion(Graphics graphics, int srcX, int srcY, int width, int height, int destX, int destY) {
+        graphics.setClip(cameraX + destX, cameraY + destY, width, height);
+        graphics.drawImage(this.backBuffer, (cameraX + destX) - srcX, (cameraY + destY) - srcY, 20);
+        graphics.setClip(cameraX, cameraY, mapHeight, screenWidth);
+    }
+
+    /**
+     * Tile ranges include one extra tile beyond the view so partly visible tiles at the right and
+     * bottom edges are drawn.
+     */
+    void drawView(Graphics graphics, int x, int y) {
+        Graphics graphics2 = this.backBuffer.getGraphics();
+        int startTileX = x / tileWidth;
+        int endTileX = (mapHeight / tileWidth) + startTileX + 1;
+        int startTileY = y / tileHeight;
+        int endTileY = (screenWidth / tileHeight) + startTileY + 1;
+        if (this.bufferDirty) {
+            this.bufferDirty = false;
+            drawTiles(graphics2, startTileX, startTileY, endTileX, endTileY);
+            this.lastTileX = startTileX;
+            this.lastTileY = startTileY;
+            this.lastEndTileX = endTileX;
+            this.lastEndTileY = endTileY;
+        }
+        // only redraw the tile columns and rows that scrolled into view
+        if (this.lastTileX != startTileX) {
+            if (this.lastTileX < startTileX) {
+                // Scrolling right draws only columns past the old end; scrolling left draws from
+                // the new start up to the old start.
+                drawTiles(graphics2, this.lastEndTileX + 1, startTileY, endTileX, endTileY);
+            } else {
+                drawTiles(graphics2, startTileX, startTileY, this.lastTileX - 1, endTileY);
+            }
+            this.lastTileX = startTileX;
+            this.lastEndTileX = endTileX;
+        }
+        if (this.lastTileY != startTileY) {
+            if (this.lastTileY < startTileY) {
+                drawTiles(graphics2, startTileX, this.lastEndTileY + 1, endTileX, endTileY);
+            } else {
+                drawTiles(graphics2, startTileX, startTileY, endTileX, this.lastTileY - 1);
+            }
+            this.lastTileY = startTileY;
+            this.lastEndTileY = endTileY;
+        }
+        // the back buffer wraps around, so the view may need up to four blits
+        int bufX = x % this.bufferWidth;
+        int bufY = y % this.bufferHeight;
+        int endBufX = (x + mapHeight) % this.bufferWidth;
+        int endBufY = (y + screenWidth) % this.bufferHeight;
+        if (endBufX > bufX) {
+            if (endBufY > bufY) {
+                drawBufferRegion(graphics, bufX, bufY, mapHeight, screenWidth, 0, 0);
+                return;
+            } else {
+                drawBufferRegion(graphics, bufX, bufY, mapHeight, screenWidth - endBufY, 0, 0);
+                drawBufferRegion(graphics, bufX, 0, mapHeight, endBufY, 0, screenWidth - endBufY);
+                return;
+            }
+        } else if (endBufY > bufY) {
+            drawBufferRegion(graphics, bufX, bufY, mapHeight - endBufX, screenWidth, 0, 0);
+            drawBufferRegion(graphics, 0, bufY, endBufX, screenWidth, mapHeight - endBufX, 0);
+        } else {
+            drawBufferRegion(graphics, bufX, bufY, mapHeight - endBufX, screenWidth - endBufY, 0, 0);
+            drawBufferRegion(graphics, bufX, 0, mapHeight - endBufX, endBufY, 0, screenWidth - endBufY);
+            drawBufferRegion(graphics, 0, bufY, endBufX, screenWidth - endBufY, mapHeight - endBufX, 0);
+            drawBufferRegion(graphics, 0, 0, endBufX, endBufY, mapHeight - endBufX, screenWidth - endBufY);
+        }
+    }
+
+    /**
+     * Bounds are inclusive. Each tile lands at its map position modulo the buffer size, matching
+     * the x mod bufferWidth that drawView reads from, so a tile keeps one fixed buffer slot.
+     */
+    void drawTiles(Graphics graphics, int startX, int startY, int endX, int endY) {
+        int pixelY = (startY * tileHeight) % this.bufferHeight;
+        for (int tileY = startY; tileY <= endY; tileY++) {
+            int pixelX = (startX * tileWidth) % this.bufferWidth;
+            for (int tileX = startX; tileX <= endX; tileX++) {
+                byte tile = tileAt(tileX * tileWidth, tileY * tileHeight);
+                int tileIndex = getTileIndex(tile);
+                int rotation = getTileRotation(tile);
+                if (tile != -1) {
+                    // Each tile is clipped to its own cell so a larger image cannot spill into
+                    // neighbours; the clip is then reset to a fixed 240 by 320 rectangle at the
+                    // camera.
+                    graphics.setClip(pixelX, pixelY, tileWidth, tileHeight);
+                    // Tile images are numbered from 100 by tile index, and the rotation field is
+                    // passed as the draw transform.
+                    SpriteRenderer.drawImageRegion(graphics, tileIndex + 100, pixelX, pixelY, 0, 0, tileWidth, tileHeight, 20, rotation);
+                    graphics.setClip(cameraX, cameraY, 240, 320);
+                } else {
+                    graphics.setClip(pixelX, pixelY, tileWidth, tileHeight);
+                    graphics.setColor(0);
+                    graphics.fillRect(pixelX, pixelY, tileWidth, tileHeight);
+                    graphics.setClip(cameraX, cameraY, 240, 320);
+                }
+                pixelX += tileWidth;
+                if (pixelX >= this.bufferWidth) {
+                    pixelX -= this.bufferWidth;
+                }
+            }
+            pixelY += tileHeight;
+            if (pixelY >= this.bufferHeight) {
+                pixelY -= this.bufferHeight;
+            }
+        }
+    }
+
+    // RC4 key schedule
+    private void initRc4(byte[] key) {
+        for (int idx = 0; idx < 256; idx++) {
+            this.rc4State[idx] = (byte) idx;
+        }
+        int j = 0;
+        for (int k = 0; k < 256; k++) {
+            // The state bytes are signed, but masking with 255 gives the same result modulo 256 as
+            // unsigned arithmetic, so the permutation stays correct.
+            j = ((j + this.rc4State[k]) + key[k % key.length]) & 255;
+            byte temp = this.rc4State[k];
+            this.rc4State[k] = this.rc4State[j];
+            this.rc4State[j] = temp;
+        }
+        this.rc4I = 0;
+        this.rc4J = 0;
+    }
+
+    /**
+     * Walks the bytes from last to first: h = h * 147 XOR byte, starting at 147. Example: "A" (65)
+     * gives 21609 XOR 65 = 21544; an empty string gives 147.
+     */
+    private static final int hashString(String str) {
+        byte[] bArr = str.getBytes();
+        int i = 147;
+        try {
+            int i2 = bArr.length;
+            while (i2 > 0) {
+                i2--;
+                i = (i * 147) ^ bArr[i2];
+            }
+        } catch (Exception e) {
+        }
+        return i;
+    }
+
+    /**
+     * Returns 0 until the startup screen has finished and runState is raised.
+     */
+    public static long getTime() {
+        if (runState >= 1) {
+            return System.currentTimeMillis();
+        }
+        return 0L;
+    }
+
+    /**
+     * Returns null until runState is at least 1. Without a class, a leading slash is added so the
+     * lookup through the String class is absolute.
+     */
+    public static InputStream openResource(Class cls, String str) {
+        if (runState >= 1) {
+            if (cls != null) {
+                return cls.getResourceAsStream(str);
+            }
+            if (!str.startsWith("/")) {
+                str = new StringBuffer().append("/").append(str).toString();
+            }
+            return "".getClass().getResourceAsStream(str);
+        }
+        return null;
+    }
+
+    /**
+     * Each character at position i becomes (c - 1) XOR i. Example: "ab" becomes "``", since 'a' -
+     * 1 XOR 0 and 'b' - 1 XOR 1 both give '`'.
+     */
+    private String decodeString(String str) {
+        char[] cArr = new char[str.length()];
+        str.getChars(0, str.length(), cArr, 0);
+        int i = 0;
+        for (int i2 = 0; i2 < cArr.length; i2++) {
+            cArr[i2] = (char) ((cArr[i2] - 1) ^ i);
+            i++;
+        }
+        return new String(cArr);
+    }
+
+    /**
+     * Continues the keystream from the saved indices, so successive calls act as one stream; input
+     * and output may be different arrays.
+     */
+    private void rc4Transform(byte[] input, int inOffset, byte[] output, int outOffset, int length) {
+        int i = this.rc4I;
+        int j = this.rc4J;
+        for (int n = 0; n < length; n++) {
+            i = (i + 1) & 255;
+            j = (j + this.rc4State[i]) & 255;
+            byte temp = this.rc4State[i];
+            this.rc4State[i] = this.rc4State[j];
+            this.rc4State[j] = temp;
+            output[outOffset + n] = (byte) (input[inOffset + n] ^ this.rc4State[(this.rc4State[i] + this.rc4State[j]) & 255]);
+        }
+        this.rc4I = i;
+        this.rc4J = j;
+    }
+
+    // SHA-1 initial state
+    private final void initDigest() {
+        this.digestH0 = 1732584193;
+        this.digestH1 = -271733879;
+        this.digestH2 = -1732584194;
+        this.digestH3 = 271733878;
+        // digestH4 is assigned again below, and the later value is the one the hash uses.
+        this.digestH4 = 0;
+        this.byteCount = 0L;
+        this.bufferedCount = 0;
+        this.digestH4 = -1009589776;
+        // Fresh working arrays are allocated because finishDigest releases them; initDigest must
+        // precede every new hash.
+        this.block = new byte[64];
+        this.schedule = new int[80];
+    }
+
+    private static void writeInt(byte[] bytes, int offset, int value) {
+        bytes[offset] = (byte) (value >>> 24);
+        bytes[offset + 1] = (byte) (value >>> 16);
+        bytes[offset + 2] = (byte) (value >>> 8);
+        bytes[offset + 3] = (byte) value;
+    }
+
+    private void processBlock(byte[] bytes, int offset) {
+        int[] words = this.schedule;
+        int t = 0;
+        while (t < 16) {
+            // The first byte needs no mask, since shifting left by 24 discards its sign-extended
+            // high bits.
+            words[t] = (bytes[offset] << 24) | ((bytes[offset + 1] & 0xFF) << 16) | ((bytes[offset + 2] & 0xFF) << 8) | (bytes[offset + 3] & 0xFF);
+            t++;
+            offset += 4;
+        }
+        for (int i2 = 16; i2 < 80; i2++) {
+            int i3 = ((words[i2 - 3] ^ words[i2 - 8]) ^ words[i2 - 14]) ^ words[i2 - 16];
+            words[i2] = (i3 << 1) | (i3 >>> 31);
+        }
+        int regA = this.digestH0;
+        int regB = this.digestH1;
+        int regC = this.digestH2;
+        int regD = this.digestH3;
+        int regE = this.digestH4;
+        for (t = 0; t < 20; t++) {
+            int temp = ((((((regA << 5) | (regA >>> 27)) + ((regB & regC) | (~regB & regD))) + regE) + words[t]) + 1518500249);
+            regE = regD;
+            regD = regC;
+            regC = (regB << 30) | (regB >>> 2);
+            regB = regA;
+            regA = temp;
+        }
+        for (; t < 40; t++) {
+            int temp = ((((((regA << 5) | (regA >>> 27)) + ((regB ^ regC) ^ regD)) + regE) + words[t]) + 1859775393);
+            regE = regD;
+            regD = regC;
+            regC = (regB << 30) | (regB >>> 2);
+            regB = regA;
+            regA = temp;
+        }
+        for (; t < 60; t++) {
+            int temp = ((((((regA << 5) | (regA >>> 27)) + (((regB & regC) | (regB & regD)) | (regC & regD))) + regE) + words[t]) - 1894007588);
+            regE = regD;
+            regD = regC;
+            regC = (regB << 30) | (regB >>> 2);
+            regB = regA;
+            regA = temp;
+        }
+        for (; t < 80; t++) {
+            int temp = ((((((regA << 5) | (regA >>> 27)) + ((regB ^ regC) ^ regD)) + regE) + words[t]) - 899497514);
+            regE = regD;
+            regD = regC;
+            regC = (regB << 30) | (regB >>> 2);
+            regB = regA;
+            regA = temp;
+        }
+        this.digestH0 += regA;
+        this.digestH1 += regB;
+        this.digestH2 += regC;
+        this.digestH3 += regD;
+        this.digestH4 += regE;
+        // Adds 512 per 64-byte block, so this counter is in bits, which finishDigest relies on
+        // when adding the buffered bytes times eight.
+        this.byteCount += 512;
+    }
+
+    /**
+     * Appends the 0x80 marker, zero-pads to byte 56 and writes the 64-bit big-endian bit length.
+     * Example: 55 buffered bytes leave index 56 after the marker, which still fits; 56 buffered
+     * bytes push it to 57 and need an extra block.
+     */
+    private final void finishDigest(byte[] bytes, int offset) {
+        byte[] pad = this.block;
+        if (pad != null) {
+            int index = this.bufferedCount;
+            long bitCount = this.byteCount + ((long) (index << 3));
+            pad[index++] = Byte.MIN_VALUE;
+            if (index > 56) {
+                while (index < 64) {
+                    pad[index++] = 0;
+                }
+                processBlock(pad, 0);
+                index = 0;
+            }
+            while (index < 56) {
+                pad[index++] = 0;
+            }
+            writeInt(pad, 56, (int) (bitCount >> 32));
+            writeInt(pad, 60, (int) bitCount);
+            processBlock(pad, 0);
+            // Releasing the arrays makes a second call only rewrite the already-final state.
+            this.block = null;
+            this.schedule = null;
+        }
+        writeInt(bytes, offset, this.digestH0);
+        writeInt(bytes, offset + 4, this.digestH1);
+        writeInt(bytes, offset + 8, this.digestH2);
+        writeInt(bytes, offset + 12, this.digestH3);
+        writeInt(bytes, offset + 16, this.digestH4);
+    }
+
+    private final byte[] digest() {
+        byte[] out = new byte[20];
+        finishDigest(out, 0);
+        return out;
+    }
+
+    /**
+     * First completes a partly filled block if the input reaches its end, then hashes whole
+     * 64-byte blocks straight from the input and buffers the remainder.
+     */
+    private final void updateDigest(byte[] bytes, int offset, int length) {
+        if (this.bufferedCount > 0) {
+            int fill = 64 - this.bufferedCount;
+            if (length >= fill) {
+                System.arraycopy(bytes, offset, this.block, this.bufferedCount, fill);
+                processBlock(this.block, 0);
+                this.bufferedCount = 0;
+                offset += fill;
+                length -= fill;
+            }
+        }
+        while (length >= 64) {
+            processBlock(bytes, offset);
+            offset += 64;
+            length -= 64;
+        }
+        System.arraycopy(bytes, offset, this.block, this.bufferedCount, length);
+        this.bufferedCount += length;
+    }
+
+    /**
+     * Returns null while nothing is current or before the startup screen has finished.
+     */
+    public static Displayable getCurrentDisplayable() {
+        Displayable displayable;
+        if (Display.getDisplay(midlet).getCurrent() == null) {
+            displayable = null;
+        } else if (runState < 1) {
+            displayable = null;
+        } else {
+            displayable = Display.getDisplay(midlet).getCurrent();
+        }
+        return displayable;
+    }
+
+    private void markStarted() {
+        runState++;
+    }
+
+    private static int readInt(byte[] bytes, int offset) {
+        return ((bytes[offset] & 0xFF) << 24) | ((bytes[offset + 1] & 0xFF) << 16) | ((bytes[offset + 2] & 0xFF) << 8) | (bytes[offset + 3] & 0xFF);
+    }
+
+    // layout: magic byte, 7 salt bytes, then RC4-encrypted payload whose
+    // last 20 bytes are a SHA-1 checksum over header and plaintext
+    private byte[] decryptData(byte[] key, byte[] encrypted) {
+        int length = encrypted.length;
+        // Anything shorter than 36 bytes, 8 header bytes plus an 8-byte plaintext header plus a
+        // 20-byte checksum, or with the wrong first byte, is rejected.
+        if (length < 32 + 4 || encrypted[0] != this.magicByte) {
+            throw new IllegalArgumentException();
+        }
+        initDigest();
+        // The RC4 key is the SHA-1 of the 7 salt bytes followed by the supplied key.
+        updateDigest(encrypted, 1, 7);
+        updateDigest(key, 0, key.length);
+        initRc4(digest());
+        byte[] plain = new byte[length - 8];
+        rc4Transform(encrypted, 8, plain, 0, length - 8);
+        // Example: 100 encrypted bytes give 92 plaintext bytes; the checksum covers the 8 header
+        // bytes and plaintext 0..71 and must equal plaintext 72..91.
+        initDigest();
+        updateDigest(encrypted, 0, 8);
+        updateDigest(plain, 0, length - 28);
+        byte[] check = digest();
+        for (int k = 0; k < 20; k++) {
+            if (check[k] != plain[(length - 28) + k]) {
+                throw new IllegalArgumentException();
+            }
+        }
+        // The plaintext starts with a big-endian size and a marker that must be -1; the length -
+        // 36 payload bytes follow. A size smaller than the payload makes the copy throw, and a
+        // larger size leaves trailing zeros.
+        int size = readInt(plain, 0);
+        int marker = readInt(plain, 4);
+        byte[] result = new byte[size];
+        if (marker == -1) {
+            System.arraycopy(plain, 8, result, 0, length - 36);
+            return result;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * Builds a 16-byte key from two decoded 8-character strings; any failure, including a failed
+     * check, yields null.
+     */
+    private byte[] buildDecryptedData() {
+        try {
+            byte[] key = new byte[16];
+            System.arraycopy(decodeString(":311727f").getBytes(), 0, key, 0, 8);
+            System.arraycopy(decodeString("664c>hae").getBytes(), 0, key, 8, 8);
+            return decryptData(key, data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Each leading four-byte big-endian value of the decrypted data becomes the decimal text of
+     * one strings entry, and the image is read from byte 80 on; with 20 entries the values fill
+     * exactly those 80 bytes. Any failure, including null data, ends the MIDlet.
+     */
+    private void loadResources() {
+        try {
+            data = buildDecryptedData();
+            int offset = 0;
+            for (int idx = 0; idx < strings.length; idx++) {
+                String[] strArr = strings;
+                strArr[idx] = new StringBuffer().append("").append(((data[offset] & 255) << 24) | ((data[offset + 1] & 255) << 16) | ((data[offset + 2] & 255) << 8) | (data[offset + 3] & 255)).toString();
+                offset += 4;
+            }
+            this.overlayImage = Image.createImage(data, 80, data.length - 80);
+            // Dropped once used, so the plaintext does not stay referenced.
+            data = null;
+            if (this.overlayImage == null) {
+                midlet.notifyDestroyed();
+            }
+        } catch (Exception e) {
+            data = null;
+            midlet.notifyDestroyed();
+        }
+    }
+
+    /**
+     * Draws the string in black shifted one pixel up, left, right and down, then in white on top,
+     * giving an outlined label; 20 is TOP | LEFT.
+     */
+    private static final void DrawEffect(Graphics g, String s, int x, int y) {
+        g.setColor(0);
+        g.drawString(s, x, y - 1, 20);
+        g.drawString(s, x - 1, y, 20);
+        g.drawString(s, x + 1, y, 20);
+        g.drawString(s, x, y + 1, 20);
+        g.setColor(16777215);
+        g.drawString(s, x, y, 20);
+    }
+
+    /**
+     * Relies on the stored MIDlet being a GameMIDlet, and starts before resuming.
+     */
+    public void startGame() throws Exception {
+        ((GameMIDlet) midlet).startGame();
+        ((GameMIDlet) midlet).resumeGame();
+    }
+
+    private void updateFrame() {
+    }
+
+    /**
+     * At 64 ms per frame and 2048 ms in total the startup screen lasts 32 shown frames. Resources
+     * are decrypted before the canvas is shown; startSplash must be called to begin the timing
+     * thread.
+     */
+    public GameCanvas(MIDlet m, int width, int height, int flags) {
+        rc4State = new byte[256];
+        this.frameInterval = 64;
+        this.totalDuration = 2048;
+        elapsedTime = 0;
+        midlet = m;
+        loadResources();
+        setFullScreenMode(true);
+        Display.getDisplay(m).setCurrent(this);
+    }
+
+    public void run() {
+        // Time advances only while the canvas is shown, so hidden periods do not count.
+        while (elapsedTime < this.totalDuration) {
+            if (isShown()) {
+                long startTime = System.currentTimeMillis();
+                updateFrame();
+                repaint();
+                // Waits for paint to finish so each counted frame has really drawn and decoded one
+                // string.
+                serviceRepaints();
+                int elapsed = (int) (System.currentTimeMillis() - startTime);
+                if (elapsed < this.frameInterval) {
+                    try {
+                        Thread.sleep(this.frameInterval - elapsed);
+                    } catch (Exception e) {
+                    }
+                }
+                elapsedTime += this.frameInterval;
+            }
+        }
+        // Raised only after the full budget, so the gated accessors open just before the game
+        // starts; exceptions from starting are discarded.
+        markStarted();
+        try {
+            startGame();
+        } catch (Exception e2) {
+        }
+    }
+
+    public void startSplash() {
+        new Thread(this).start();
+    }
+
+    /**
+     * Only draws during the startup screen. One strings entry is decoded per paint, so the 20
+     * decodes finish within the 32 frames. Anchor 3 centres the image both ways.
+     */
+    public void paint(Graphics g) {
+        if (runState < 1) {
+            if (this.decodeProgress < 20) {
+                strings[this.decodeProgress] = decodeString(strings[this.decodeProgress]);
+                this.decodeProgress++;
+            }
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(16777215);
+            if (this.overlayImage != null) {
+                g.drawImage(this.overlayImage, getWidth() / 2, getHeight() / 2, 3);
+            }
+            DrawEffect(g, new String(titleBytes), 2, 2);
+        }
+    }
+
+    /**
+     * Returns true when hashString of the decoded entry minus elapsedTime differs from the stored
+     * value, that is on mismatch; the other two methods follow the same rule for their entries.
+     */
+    public static boolean verifyHash4() {
+        return checkValue4 != hashString(strings[4]) - elapsedTime;
+    }
+
+    public static boolean verifyHash18() {
+        return checkValue18 != hashString(strings[18]) - elapsedTime;
+    }
+
+    public static boolean verifyHash9() {
+        return checkValue9 != hashString(strings[9]) - elapsedTime;
     }
 }

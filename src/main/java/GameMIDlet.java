@@ -15,7 +15,7 @@ public class GameMIDlet extends MIDlet implements Runnable
             // startCount is static, so only the first startApp builds a GameCanvas; later calls,
             // such as after a pause, only show gameCanvas again.
             GameCanvas gc = new GameCanvas(this, 0, 0, 0);
-            gc.start2();
+            gc.startSplash();
             startCount++;
         }
         else

@@ -127,7 +127,7 @@ public final class MainCanvas extends Canvas {
     }
 
     private void drawMenuButtons(int x, int y, Graphics gfx) {
-        if (GameCanvas.isMenuDrawSkipped()) {
+        if (GameCanvas.verifyHash4()) {
             return;
         }
         fillScreen(gfx, 0);
@@ -208,7 +208,7 @@ public final class MainCanvas extends Canvas {
     }
 
     private void drawSettings(Graphics gfx) {
-        if (GameCanvas.isMenuDrawSkipped()) {
+        if (GameCanvas.verifyHash4()) {
             return;
         }
         this.drawStatusBar();
@@ -365,6 +365,7 @@ public final class MainCanvas extends Canvas {
                 // The player receives every key, including the soft keys, before they switch
                 // state.
                 Game.player.handleKey(key);
+                game.handleKey(key);
                 switch (key) {
                     case SOFT_BACK:
                         setState(statePause);
@@ -434,13 +435,13 @@ public final class MainCanvas extends Canvas {
                                         // Level 8 makes the curtain hand over to the closing story
                                         // instead of loading a level.
                                         chapter = 1;
-                                        Game.currentLevel = 8;
+                                        Game.stage = 8;
                                     }
 
                                     if (dialogIndex == 18) {
                                         setState(stateCurtainOpen);
                                         chapter = 2;
-                                        Game.currentLevel = 8;
+                                        Game.stage = 8;
                                     }
                                 }
                             } else {
@@ -450,10 +451,10 @@ public final class MainCanvas extends Canvas {
                                         // 18; the other answer loads scene 17. Neither answer sets
                                         // dialogDone.
                                         if (choiceIndex == 0) {
-                                            game.loadScene(18);
+                                            game.startDialog(18);
                                             break;
                                         }
-                                        game.loadScene(17);
+                                        game.startDialog(17);
                                         break;
                                     default:
                                         break;
@@ -541,7 +542,7 @@ public final class MainCanvas extends Canvas {
         keyHeld = false;
         // 7 is stateInGame.
         if (state == 7) {
-            game.onKeyReleased();
+            game.checkPlayerLanding();
         }
     }
 
@@ -556,9 +557,9 @@ public final class MainCanvas extends Canvas {
             // Each bar grows 6 px per frame from its own edge, so the two meet at 120 px after 20
             // frames. From frame 24, level 8 leads to the closing story, no lives left leads to
             // the continue prompt, and anything else leads to loading.
-            if (Game.currentLevel == 8) {
+            if (Game.stage == 8) {
                 setState(stateBackdrop);
-            } else if (Game.player.lives <= 0) {
+            } else if (Game.player.velocityX <= 0) {
                 setState(stateStartMenu);
             } else {
                 setState(stateLoadingStory);
@@ -574,14 +575,14 @@ public final class MainCanvas extends Canvas {
             SpriteRenderer.addRect((byte) 1, GameCanvas.cameraX, GameCanvas.cameraY, (SCREEN_WIDTH / 2) - (subState - 1) * 6, SCREEN_HEIGHT, true, 16 | 4, 0, 200);
             SpriteRenderer.addRect((byte) 1, GameCanvas.cameraX + (SCREEN_WIDTH / 2) + (subState - 1) * 6, GameCanvas.cameraY, (SCREEN_WIDTH / 2) - (subState - 1) * 6, SCREEN_HEIGHT, true, 16 | 4, 0, 201);
         } else {
-            game.loadScene(Game.currentLevel);
+            game.startDialog(Game.stage);
         }
 
         ++subState;
     }
 
     private void drawAbout(Graphics gfx) {
-        if (GameCanvas.isAboutDrawSkipped()) {
+        if (GameCanvas.verifyHash18()) {
             return;
         }
         fillScreen(gfx, 0);
@@ -667,10 +668,10 @@ public final class MainCanvas extends Canvas {
             if (firstLoad) {
                 // firstCharacter is forced only on the first load after the title menu; later
                 // loads keep the player's current character.
-                Game.player.firstCharacter = true;
+                Game.player.normalGravity = true;
             }
 
-            game.loadResources();
+            game.resetLevel();
 
             SpriteRenderer.getImage(28);
             SpriteRenderer.getImage(3);
@@ -828,24 +829,24 @@ public final class MainCanvas extends Canvas {
             setState(stateInGame);
             // Closing any dialog returns to play and sets the player's action to 9 before the
             // chapter checks below.
-            Game.player.setAction((byte) 9);
+            Game.player.setState((byte) 9);
             this.dialogDone = false;
             if (this.dialogIndex == 12 || this.dialogIndex == 13 || this.dialogIndex == 14 || this.dialogIndex == 15) {
                 // Dialogs 12 to 15 chain. The index is bumped before loading, so closing 12 loads
                 // scene 13 and closing 15 loads scene 16, the yes/no question.
-                game.loadScene(++this.dialogIndex);
+                game.startDialog(++this.dialogIndex);
             }
 
             if (this.dialogIndex == 17) {
                 setState(stateCurtainOpen);
                 this.chapter = 1;
-                Game.currentLevel = 8;
+                Game.stage = 8;
             }
 
             if (this.dialogIndex == 18) {
                 setState(stateCurtainOpen);
                 this.chapter = 2;
-                Game.currentLevel = 8;
+                Game.stage = 8;
             }
         }
 
@@ -868,7 +869,7 @@ public final class MainCanvas extends Canvas {
     public void drawDialogBox(Graphics gfx, int x, int y) {
         SpriteRenderer.addImageRegion(8, x, y, 0, 0, 241, 48, 16 | 4, (byte) 0, 100);
         // The region at x 241 is added only when firstCharacter is false.
-        if (!Game.player.firstCharacter) {
+        if (!Game.player.normalGravity) {
             SpriteRenderer.addImageRegion(8, x, y, 241, 0, 37, 48, 16 | 4, (byte) 0, 100);
         }
 
@@ -881,9 +882,9 @@ public final class MainCanvas extends Canvas {
     public void advanceAfterFade() {
         // Actions 0 and 9 are replaced by action 1 and movement is stopped. After 20 frames the
         // curtain opens.
-        if (Game.player.action == 0 || Game.player.action == 9) {
+        if (Game.player.renderType == 0 || Game.player.renderType == 9) {
             Game.player.moving = false;
-            Game.player.setAction((byte) 1);
+            Game.player.setState((byte) 1);
         }
 
         if (++subState == 20) {
@@ -912,12 +913,12 @@ public final class MainCanvas extends Canvas {
         // order. Lower depths end up earlier in slotHistory, are drawn first and so lie under
         // higher ones.
         for (int i = 1; i < SpriteRenderer.historyCount; ++i) {
-            if (SpriteRenderer.slotDepth[SpriteRenderer.slotHistory[i]] < SpriteRenderer.slotDepth[SpriteRenderer.slotHistory[i - 1]]) {
+            if (SpriteRenderer.depth[SpriteRenderer.slotHistory[i]] < SpriteRenderer.depth[SpriteRenderer.slotHistory[i - 1]]) {
                 int slot = SpriteRenderer.slotHistory[i];
                 int j = i - 1;
                 do {
                     SpriteRenderer.slotHistory[j + 1] = SpriteRenderer.slotHistory[j];
-                } while (--j >= 0 && SpriteRenderer.slotDepth[slot] < SpriteRenderer.slotDepth[SpriteRenderer.slotHistory[j]]);
+                } while (--j >= 0 && SpriteRenderer.depth[slot] < SpriteRenderer.depth[SpriteRenderer.slotHistory[j]]);
                 SpriteRenderer.slotHistory[j + 1] = slot;
             }
         }
@@ -954,7 +955,7 @@ public final class MainCanvas extends Canvas {
                 prevState = stateCutscene;
                 fillScreen(gfx, 0);
                 drawMenuButtons(0, 80, gfx);
-                Game.currentLevel = 0;
+                Game.stage = 0;
                 firstLoad = true;
                 chapter = 0;
                 break;
@@ -980,8 +981,8 @@ public final class MainCanvas extends Canvas {
                 break;
             case stateInGame:
                 prevState = stateInGame;
-                game.update();
-                game.draw(gfx, true);
+                game.updateGame();
+                game.drawGame(gfx, true);
                 // frameCounter advances twice per paint in this state.
                 ++frameCounter;
                 // Set by showNotify. The game runs one frame after returning to the foreground and
@@ -997,21 +998,21 @@ public final class MainCanvas extends Canvas {
                 resumePending = false;
                 break;
             case stateChapterPrompt:
-                if (!Game.player.firstCharacter) {
-                    Game.player.idleSecondCharacter();
+                if (!Game.player.normalGravity) {
+                    Game.player.updateAltFrame();
                 } else {
-                    Game.player.idleFirstCharacter();
+                    Game.player.update();
                 }
-                game.draw(gfx, true);
+                game.drawGame(gfx, true);
                 drawDialog(gfx, GameCanvas.cameraX, GameCanvas.cameraY);
                 ++frameCounter;
                 break;
             case stateResumePrompt:
-                game.draw(gfx, false);
+                game.drawGame(gfx, false);
                 ++frameCounter;
                 break;
             case stateDialogFade:
-                game.draw(gfx, false);
+                game.drawGame(gfx, false);
                 drawCurtainClose(gfx);
                 break;
             case stateCurtainOpen:
@@ -1025,8 +1026,8 @@ public final class MainCanvas extends Canvas {
                 showEndingText();
                 break;
             case stateContinuePrompt:
-                game.update();
-                game.draw(gfx, true);
+                game.updateGame();
+                game.drawGame(gfx, true);
                 advanceAfterFade();
                 break;
             case stateStartMenu:

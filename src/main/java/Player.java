@@ -78,12 +78,12 @@ public final class Player extends Entity {
    }
 
    public void loadStage(int stageIdx) {
-      clipData = game.readByteTable("roleclip.dat");
-      Object[] frameTable = game.readFrameTable("roleframe.dat");
+      clipData = game.readRects("roleclip.dat");
+      Object[] frameTable = game.readTables("roleframe.dat");
       frameData = (byte[][])frameTable[0];
       frameOffsets = (byte[][])frameTable[1];
-      clipData2 = game.readByteTable("roleclip2.dat");
-      frameTable = game.readFrameTable("roleframe2.dat");
+      clipData2 = game.readRects("roleclip2.dat");
+      frameTable = game.readTables("roleframe2.dat");
       frameData2 = (byte[][])frameTable[0];
       frameOffsets2 = (byte[][])frameTable[1];
       this.animTick = 0;
@@ -95,7 +95,7 @@ public final class Player extends Entity {
       this.normalGravity = true;
       switch(stageIdx) {
          case 0:
-            this.setSpawnPoint(Game.storedItem);
+            this.setSpawnPoint(Game.spawnIndex);
             this.gravity = 100;
             this.health = 15;
             break;
@@ -159,13 +159,13 @@ public final class Player extends Entity {
       if (this.renderType == 15 || this.renderType == 6 || this.renderType == 29 || this.renderType == 17) {
          if (!this.animationDone) {
             // Landing on a hazard leads to state 24, unless the fall came from a hit (state 17).
-            if (game.canvas.isHazardAt(this.speed, this.rotation) && this.renderType != 17) {
+            if (game.viewport.isHazardAt(this.speed, this.rotation) && this.renderType != 17) {
                this.setState((byte)24);
             } else {
                this.setState((byte)9);
             }
 
-            Game.spawnEffect(this.speed + (this.active ? 5 : -7), this.rotation, (byte)1, this.active ? 1 : 0);
+            Game.addAnimation(this.speed + (this.active ? 5 : -7), this.rotation, (byte)1, this.active ? 1 : 0);
          } else {
             // animationDone is only set by long airborne spells in the alt form, so that landing
             // ends in state 7 with energy set to 0.
@@ -189,7 +189,7 @@ public final class Player extends Entity {
          this.damage = 10;
          this.applyFrameBox(this.frameId);
       }
-      GameCanvas canvas = game.canvas;
+      GameCanvas canvas = game.viewport;
       // Push the player out of walls it already overlaps before moving.
       if (dx != 0) {
          // The left side is inside a wall: snap to the start of the next tile. With a tile width
@@ -212,10 +212,10 @@ public final class Player extends Entity {
 
       if (dy > 0) {
          // Platforms are tested before tiles. On a platform the player is carried by
-         // canvas.hitboxOffsetX and placed 7 below canvas.x.
-         if (canvas.findTouchedPlatform(this.speed + canvas.hitboxOffsetX, this.rotation + canvas.speed)) {
-            this.speed += canvas.hitboxOffsetX;
-            this.rotation = canvas.x + 7;
+         // canvas.deltaX and placed 7 below canvas.hitX.
+         if (canvas.findTouchedPlatform(this.speed + canvas.deltaX, this.rotation + canvas.deltaY)) {
+            this.speed += canvas.deltaX;
+            this.rotation = canvas.hitX + 7;
             this.onLanded();
          } else if (!canvas.canFloatAt(this.speed, this.rotation + dy)) {
             // Snap onto the tile row. With a tile height of 24, rotation + dy = 53 becomes 48 + 10
@@ -308,7 +308,7 @@ public final class Player extends Entity {
             this.setState((byte)7);
          }
 
-         if (this.rotation > game.canvas.mapSize[1] * 24 + 40) {
+         if (this.rotation > game.viewport.mapSize[1] * 24 + 40) {
             dead = true;
             this.velocityX = 0;
             this.setState((byte)7);
@@ -349,7 +349,7 @@ public final class Player extends Entity {
             // The effect spawns only on the first tick. At tick 5 the screen state changes and the
             // frame delay returns from 200 to 100.
             if (this.animTick == 0) {
-               Game.spawnEffect(this.active ? this.speed : this.speed + 2, this.rotation, (byte)6, !this.active ? -1 : 1);
+               Game.addAnimation(this.active ? this.speed : this.speed + 2, this.rotation, (byte)6, !this.active ? -1 : 1);
             }
 
             ++this.animTick;
@@ -388,7 +388,7 @@ public final class Player extends Entity {
             this.y = this.rotation;
             // The projectile is spawned once, on the second tick of the attack.
             if (this.animTick == 1) {
-               Game.spawnEffect(this.active ? this.speed - 30 : this.speed + 10, this.rotation - 15, 50, this.active, this.active ? -12 : 12, 0, 30, 25, 0, Game.bulletImage);
+               Game.addEntry(this.active ? this.speed - 30 : this.speed + 10, this.rotation - 15, 50, this.active, this.active ? -12 : 12, 0, 30, 25, 0, Game.shots);
             }
 
             ++this.animTick;
@@ -477,8 +477,8 @@ public final class Player extends Entity {
 
    public void render() {
 
-      // The body runs at most once. While GameCanvas.isLocked() nothing is drawn.
-      while(!GameCanvas.isLocked()) {
+      // The body runs at most once. While GameCanvas.verifyHash9() nothing is drawn.
+      while(!GameCanvas.verifyHash9()) {
          this.applyFrameBox(this.frameId);
          // hitboxWidth and hitboxOffsetY here hold the per-frame draw shift, picked by direction.
          this.x += this.active ? -this.hitboxWidth : -this.hitboxOffsetY;
@@ -534,7 +534,7 @@ public final class Player extends Entity {
                // Switch form; costs some energy.
                if (this.renderType == 9) {
                   this.setState((byte)14);
-                  Game.spawnEffect(this.speed - 5, this.rotation - 10, (byte)14, 1);
+                  Game.addAnimation(this.speed - 5, this.rotation - 10, (byte)14, 1);
                   this.normalGravity = !this.normalGravity;
                   // At most 10 is taken: 15 becomes 5, and anything of 10 or below becomes 4, so
                   // switching alone never reaches 0.
@@ -552,7 +552,7 @@ public final class Player extends Entity {
    public void checkLanding() {
       // A pending state 21 counts too, so a run requested this tick is also ended.
       if (this.renderType == 21 || this.nextState == 21 || this.renderType == 23) {
-         if (game.canvas.isHazardAt(this.speed, this.rotation)) {
+         if (game.viewport.isHazardAt(this.speed, this.rotation)) {
             this.setState((byte)24);
          } else {
             this.setState((byte)9);
@@ -602,7 +602,7 @@ public final class Player extends Entity {
             this.setState((byte)7);
          }
 
-         if (this.rotation > game.canvas.mapSize[1] * 24 + 40) {
+         if (this.rotation > game.viewport.mapSize[1] * 24 + 40) {
             dead = true;
             this.velocityX = 0;
             this.setState((byte)7);
@@ -661,7 +661,7 @@ public final class Player extends Entity {
          case 7:
             this.x = -100;
             if (this.animTick == 0) {
-               Game.spawnEffect(this.active ? this.speed : this.speed + 2, this.rotation, (byte)7, this.active ? -1 : 1);
+               Game.addAnimation(this.active ? this.speed : this.speed + 2, this.rotation, (byte)7, this.active ? -1 : 1);
             }
 
             ++this.animTick;
@@ -786,8 +786,8 @@ public final class Player extends Entity {
    }
 
    private void drawAltSprite(int x, int y, int frame, boolean flip) {
-      // Nothing is queued while GameCanvas.isBlocked().
-      if (GameCanvas.isBlocked()) {
+      // Nothing is queued while GameCanvas.verifyHash18().
+      if (GameCanvas.verifyHash18()) {
          return;
       }
       byte[] parts = frameData2[frame];
@@ -809,11 +809,11 @@ public final class Player extends Entity {
 
    /**
     * Only records the request. renderType and animTick take it at the start of the next update or
-    * updateAltFrame. While GameCanvas.isLocked() the request is dropped, so the current state
+    * updateAltFrame. While GameCanvas.verifyHash9() the request is dropped, so the current state
     * continues.
     */
    public void setState(byte newState) {
-      if (!GameCanvas.isLocked()) {
+      if (!GameCanvas.verifyHash9()) {
          this.animTick = 0;
          lastState = this.renderType;
          nextState = newState;
@@ -828,7 +828,7 @@ public final class Player extends Entity {
             this.setState((byte)17);
             this.velocityX -= damage;
             this.flashTimer = 15;
-            Game.spawnEffect(this.speed + (this.active ? 7 : 10), this.rotation - 7, (byte)2, this.active ? 1 : 0);
+            Game.addAnimation(this.speed + (this.active ? 7 : 10), this.rotation - 7, (byte)2, this.active ? 1 : 0);
          }
 
       }
@@ -837,37 +837,37 @@ public final class Player extends Entity {
    public void onAction() {
       if (this.renderType == 9) {
          // pickups is indexed by item - 1, so pickupAt must return 1 or more here.
-         if (game.canvas.isSlopeAt(this.speed + this.hitboxOffsetX / 2, this.rotation - this.hitboxHeight)) {
-            GameCanvas canvas = game.canvas;
-            byte item = canvas.pickupAt(GameCanvas.pickups, this.speed, this.rotation);
+         if (game.viewport.isSlopeAt(this.speed + this.hitboxOffsetX / 2, this.rotation - this.hitboxHeight)) {
+            GameCanvas canvas = game.viewport;
+            byte item = canvas.findSpriteIndex(GameCanvas.pickups, this.speed, this.rotation);
             // With heldItem 0, the pickup is taken unless its third column is 1, which enters a
             // room instead. With 1 to 4, holdingKey and checkTarget decide.
-            switch(Game.heldItem) {
+            switch(Game.stage) {
                case 0:
                   if (GameCanvas.pickups[item - 1][2] == 1) {
                      if (item == 5) {
-                        game.enterRoom(0);
+                        game.startDialog(0);
                      } else {
-                        game.enterRoom(9);
+                        game.startDialog(9);
                      }
                   } else {
                      MainCanvas.state = 15;
-                     Game.heldItem = item;
+                     Game.stage = item;
                   }
                   break;
                case 1:
                case 2:
                case 3:
                case 4:
-                  if (game.holdingKey) {
+                  if (game.hasItem) {
                      MainCanvas.state = 15;
-                     Game.storedItem = Game.heldItem;
-                     Game.heldItem = 0;
+                     Game.spawnIndex = Game.stage;
+                     Game.stage = 0;
                   } else {
-                     if (game.canvas.checkTarget(this.speed, this.rotation)) {
-                        game.enterRoom(11);
+                     if (game.viewport.checkTarget(this.speed, this.rotation)) {
+                        game.startDialog(11);
                      } else {
-                        game.enterRoom(8);
+                        game.startDialog(8);
                      }
                   }
             }
