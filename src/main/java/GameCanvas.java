@@ -2520,9 +2520,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // 470), and the second column is 213 for all of them.
                 this.objects = new short[][]{{133, 213, 0, 0, 0, 0, 0, 0, 4}, {229, 213, 0, 0, 0, 0, 0, 0, 4},
                         {373, 213, 0, 0, 0, 0, 0, 0, 4}, {470, 213, 0, 0, 0, 0, 0, 0, 4}};
-                // With the flag off, pickups is not touched, so the static array from any earlier
-                // assignment stays in place.
-                if (GameSettings.extraItemsEnabled) {
+                // Built on the first load of a new game. Otherwise, or with the flag off, pickups is
+                // not touched, so the gates the rooms have marked stay marked.
+                if (GameSettings.extraItemsEnabled && MainCanvas.firstLoad) {
                     // Five rows of three shorts. The last column is 0 for four rows and 1 for the
                     // row at 300, 212.
                     pickups = new short[][]{{84, 237, 0}, {180, 236, 0}, {420, 236, 0}, {516, 236, 0}, {300, 212, 1}};
