@@ -25,6 +25,63 @@ final class Emulator {
         }, 20000);
     }
 
+    /** Starts the game and presses a key through the intro splashes, up to the title menu. */
+    static void toTitle() throws Exception {
+        start();
+        if (MainCanvas.state > MainCanvas.stateCutscene) {
+            // an earlier test of the class left the game elsewhere
+            run(new Runnable() {
+                public void run() {
+                    MainCanvas.setState(MainCanvas.stateCutscene);
+                }
+            });
+        }
+        while (MainCanvas.state != MainCanvas.stateCutscene) {
+            if (MainCanvas.state < MainCanvas.stateCutscene) {
+                key(MainCanvas.KEY_0);
+            }
+            frames(1);
+        }
+        frames(2);
+    }
+
+    /** From the title menu: new game, prologue skipped, up to play at stage 0. */
+    static void newGame() throws Exception {
+        toTitle();
+        key(OK);
+        waitForState(MainCanvas.stateBackdrop, 5000);
+        key(OK);
+        closeDialog();
+    }
+
+    /** Loads a stage the way the continue prompt does, and closes its opening dialog. */
+    static void play(final int stage) throws Exception {
+        run(new Runnable() {
+            public void run() {
+                Game.stage = (byte) stage;
+                MainCanvas.setState(MainCanvas.stateLoadingStory);
+            }
+        });
+        closeDialog();
+    }
+
+    /** Waits for the next dialog and pages it with Fire until play resumes. */
+    static void closeDialog() throws Exception {
+        waitForState(MainCanvas.stateChapterPrompt, 20000);
+        while (MainCanvas.state == MainCanvas.stateChapterPrompt) {
+            key(FIRE);
+            frames(2);
+        }
+        waitForState(MainCanvas.stateInGame, 5000);
+    }
+
+    /** Holds a key down for n frames. */
+    static void hold(int code, int n) throws Exception {
+        press(code);
+        frames(n);
+        release(code);
+    }
+
     interface Condition {
         boolean holds();
     }

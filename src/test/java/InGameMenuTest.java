@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class InGameMenuTest {
+    @Test
+    public void menuResumesOpensHelpAndTitleAndExits() throws Exception {
+        Emulator.newGame();
+        Emulator.key(Emulator.OK);
+        assertEquals(MainCanvas.stateHudIntro, MainCanvas.state);
+        Emulator.key(Emulator.OK);
+        assertEquals(MainCanvas.stateInGame, MainCanvas.state);
+
+        Emulator.key(Emulator.OK);
+        Emulator.frames(2);
+        Emulator.key(Emulator.RIGHT);
+        Emulator.key(Emulator.FIRE);
+        assertEquals(MainCanvas.stateHelpScreen, MainCanvas.state);
+        Emulator.key(Emulator.OK);
+        assertEquals(MainCanvas.stateHudIntro, MainCanvas.state);
+
+        Emulator.key(Emulator.LEFT);
+        assertEquals(3, MainCanvas.subState);
+        Emulator.key(Emulator.LEFT);
+        Emulator.key(Emulator.OK);
+        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+
+        Emulator.newGame();
+        Emulator.key(Emulator.OK);
+        Emulator.key(Emulator.LEFT);
+        Emulator.key(Emulator.OK);
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMIDlet.instance == null;
+            }
+        }, 5000);
+        assertNull(GameMIDlet.instance);
+    }
+}

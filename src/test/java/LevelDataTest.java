@@ -1,0 +1,36 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class LevelDataTest {
+    // spawn x and the y the player stands at, per stage, as Player.loadStage places it
+    static final int[][] SPAWNS = {{289, 226}, {60, 586}, {54, 802}, {443, 202}, {84, 538}, {34, 466}, {34, 370}, {10, 82}};
+
+    @Test
+    public void everyStageLoadsWithThePlayerIdleOnTheFloorAtItsSpawn() throws Exception {
+        Emulator.start();
+        Emulator.waitForState(MainCanvas.stateCutscene, 30000);
+        for (int stage = 0; stage < 8; stage++) {
+            final int s = stage;
+            Emulator.run(new Runnable() {
+                public void run() {
+                    MainCanvas.setState(MainCanvas.statePause);
+                    Game.stage = (byte) s;
+                    Game.spawnIndex = 0;
+                    Game.instance.resetLevel();
+                    for (int i = 0; i < 30; i++) {
+                        Game.instance.updateGame();
+                    }
+                }
+            });
+            Player p = Game.player;
+            assertEquals("stage " + s, 9, p.renderType);
+            assertTrue("stage " + s, p.velocityX > 0);
+            assertEquals("stage " + s, SPAWNS[s][0], p.speed);
+            assertEquals("stage " + s, SPAWNS[s][1], p.rotation);
+            assertFalse("stage " + s, Game.viewport.canFloatAt(p.speed, p.rotation + 5));
+        }
+    }
+}
