@@ -3608,9 +3608,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		} else {
 			for (byte i = 0; i < this.objects.length; ++i) {
 				if (this.objects[i][8] == 3) {
-					// Requires player x to be greater than x − 10, then tests the upper half of a
-					// player-sized box at (x, y) against a 19x5 strip 25 px above the object.
-					if (Game.player.x > x - 10) {
+					// Requires the player's world x (speed) to be greater than x − 10, then tests
+					// the upper half of a player-sized box at (x, y) against a 19x5 strip 25 px
+					// above the object.
+					if (Game.player.speed > x - 10) {
 						if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxOffsetX, Game.player.hitboxHeight / 2, this.objects[i][0],
 								this.objects[i][1] - 30 + 5, 19, 5)) {
 							this.hitX = this.objects[i][1] - 30;

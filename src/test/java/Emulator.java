@@ -75,6 +75,19 @@ final class Emulator {
         waitForState(MainCanvas.stateInGame, 5000);
     }
 
+    /** Puts the player, idle, at a map position, facing left or right. */
+    static void at(final int x, final int y, final boolean left) throws Exception {
+        run(new Runnable() {
+            public void run() {
+                Game.player.speed = x;
+                Game.player.rotation = y;
+                Game.player.active = left;
+                Game.player.setState((byte) 9);
+            }
+        });
+        frames(4);
+    }
+
     /** Holds a key down for n frames. */
     static void hold(int code, int n) throws Exception {
         press(code);
@@ -90,7 +103,7 @@ final class Emulator {
         long end = System.currentTimeMillis() + millis;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out in state " + MainCanvas.state + "." + MainCanvas.subState);
             }
             Thread.sleep(5);
         }
@@ -123,10 +136,13 @@ final class Emulator {
     /** Runs the action on the emulator's event thread, between two paints, and waits for it. */
     static void run(final Runnable action) throws InterruptedException {
         final boolean[] done = new boolean[1];
+        final Throwable[] failure = new Throwable[1];
         Display.getDisplay(GameMIDlet.instance).callSerially(new Runnable() {
             public void run() {
                 try {
                     action.run();
+                } catch (Throwable t) {
+                    failure[0] = t;
                 } finally {
                     done[0] = true;
                 }
@@ -137,6 +153,9 @@ final class Emulator {
                 return done[0];
             }
         }, 20000);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
     }
 
     static void sync() throws InterruptedException {
