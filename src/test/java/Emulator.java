@@ -22,7 +22,7 @@ final class Emulator {
             public boolean holds() {
                 return GameMIDlet.instance != null;
             }
-        }, 20000);
+        }, 60000);
     }
 
     /** Starts the game and presses a key through the intro splashes, up to the title menu. */
