@@ -608,7 +608,7 @@ public final class EnemyAi extends Entity {
             return;
         }
 
-        // While currentForm is 7 the bar is drawn every frame. inHitState makes it draw once more
+        // While the stage is 7 the bar is drawn every frame. inHitState makes it draw once more
         // on the first frame after that, then stop.
         if (game.stage == 7) {
             inHitState = true;

@@ -537,7 +537,7 @@ public final class Game {
 			int result = enemies.length;
 			for (int i = 0; i < result; i++) {
 				// velocityX works as the enemy's remaining hit points here. Only enemies above 0
-				// are tested. A shot hit subtracts 3x attackDamage and a melee hit subtracts 1x,
+				// are tested. A shot hit subtracts 3x damage and a melee hit subtracts 1x,
 				// and at 0 or below the enemy is put into state 7.
 				if (enemies[i].velocityX > 0
 						&& enemies[i].renderType != 35
@@ -646,7 +646,7 @@ public final class Game {
 		for (int i = items.size() - 1; i >= 0; i--) {
 
 			element = (int[]) items.elementAt(i);
-			// The player box is widened toward one side, chosen by facingLeft, and its height is
+			// The player box is widened toward one side, chosen by active, and its height is
 			// trimmed by 2 px.
 			if (SpriteRenderer.rectsOverlap(
 					player.x

@@ -3046,7 +3046,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					break;
 				case 2:
-					// Column 2 enters this phase at 3, so spawnObject is called on the third tick
+					// Column 2 enters this phase at 3, so addEntry is called on the third tick
 					// here, once per cycle. At 16 the row returns to idle.
 					if (sprites[i][2] == 5) {
 						int shotX = sprites[i][0] + 15;

@@ -666,7 +666,7 @@ public final class MainCanvas extends Canvas {
         // the blocking load.
         if (subState == 2) {
             if (firstLoad) {
-                // firstCharacter is forced only on the first load after the title menu; later
+                // normalGravity is forced only on the first load after the title menu; later
                 // loads keep the player's current character.
                 Game.player.normalGravity = true;
             }
@@ -868,7 +868,7 @@ public final class MainCanvas extends Canvas {
 
     public void drawDialogBox(Graphics gfx, int x, int y) {
         SpriteRenderer.addImageRegion(8, x, y, 0, 0, 241, 48, 16 | 4, (byte) 0, 100);
-        // The region at x 241 is added only when firstCharacter is false.
+        // The region at x 241 is added only when normalGravity is false.
         if (!Game.player.normalGravity) {
             SpriteRenderer.addImageRegion(8, x, y, 241, 0, 37, 48, 16 | 4, (byte) 0, 100);
         }

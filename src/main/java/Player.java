@@ -836,12 +836,12 @@ public final class Player extends Entity {
 
    public void onAction() {
       if (this.renderType == 9) {
-         // pickups is indexed by item - 1, so pickupAt must return 1 or more here.
+         // pickups is indexed by item - 1, so findSpriteIndex must return 1 or more here.
          if (game.viewport.isSlopeAt(this.speed + this.hitboxOffsetX / 2, this.rotation - this.hitboxHeight)) {
             GameCanvas canvas = game.viewport;
             byte item = canvas.findSpriteIndex(GameCanvas.pickups, this.speed, this.rotation);
-            // With heldItem 0, the pickup is taken unless its third column is 1, which enters a
-            // room instead. With 1 to 4, holdingKey and checkTarget decide.
+            // With stage 0, the pickup is taken unless its third column is 1, which enters a
+            // room instead. With 1 to 4, hasItem and checkTarget decide.
             switch(Game.stage) {
                case 0:
                   if (GameCanvas.pickups[item - 1][2] == 1) {

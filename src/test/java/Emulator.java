@@ -88,6 +88,15 @@ final class Emulator {
         frames(4);
     }
 
+    /** Waits until GameMIDlet has ended itself. */
+    static void waitForExit() throws InterruptedException {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameMIDlet.instance == null;
+            }
+        }, 5000);
+    }
+
     /** Holds a key down for n frames. */
     static void hold(int code, int n) throws Exception {
         press(code);

@@ -9,11 +9,7 @@ public class ExitTest {
         Emulator.toTitle();
         Emulator.key(Emulator.LEFT);
         Emulator.key(Emulator.OK);
-        Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameMIDlet.instance == null;
-            }
-        }, 5000);
+        Emulator.waitForExit();
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);
     }
 }

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -30,11 +29,6 @@ public class InGameMenuTest {
         Emulator.key(Emulator.OK);
         Emulator.key(Emulator.LEFT);
         Emulator.key(Emulator.OK);
-        Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return GameMIDlet.instance == null;
-            }
-        }, 5000);
-        assertNull(GameMIDlet.instance);
+        Emulator.waitForExit();
     }
 }

@@ -193,21 +193,7 @@ public class PlayTest {
                 return player().renderType == 9;
             }
         }, 10000);
-        Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                if (enemy.renderType == 19) {
-                    return true;
-                }
-                try {
-                    Emulator.at(enemy.speed - 40, 586, false);
-                    Emulator.key(Emulator.FIRE);
-                    Emulator.frames(16);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                return false;
-            }
-        }, 60000);
+        shootUntilDead(enemy, 586);
         assertTrue(enemy.velocityX <= 0);
     }
 
@@ -342,21 +328,7 @@ public class PlayTest {
                 boss.velocityX = 30;
             }
         });
-        Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                if (boss.renderType == 19) {
-                    return true;
-                }
-                try {
-                    Emulator.at(boss.speed - 40, 226, false);
-                    Emulator.key(Emulator.FIRE);
-                    Emulator.frames(16);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                return false;
-            }
-        }, 60000);
+        shootUntilDead(boss, 226);
         for (int dialog = 12; dialog <= 15; dialog++) {
             final int shown = dialog;
             Emulator.waitFor(new Emulator.Condition() {
@@ -499,5 +471,16 @@ public class PlayTest {
                 assertTrue(e.active);
             }
         });
+    }
+
+    /** Stands 40 px left of the enemy, facing it, and fires until it has died. */
+    private static void shootUntilDead(EnemyAi enemy, int y) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (enemy.renderType != 19) {
+            assertTrue(System.currentTimeMillis() < end);
+            Emulator.at(enemy.speed - 40, y, false);
+            Emulator.key(Emulator.FIRE);
+            Emulator.frames(16);
+        }
     }
 }
