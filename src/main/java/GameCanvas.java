@@ -4396,6 +4396,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 elapsedTime += this.frameInterval;
+            } else {
+                // Waiting while hidden also lets the JVM see the display's change of screen.
+                Thread.yield();
             }
         }
         // Raised only after the full budget, so the gated accessors open just before the game
