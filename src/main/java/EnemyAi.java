@@ -374,7 +374,7 @@ public final class EnemyAi extends Entity {
 
                 } else {
 
-                    if (entity.rotation - player.rotation > 10) {
+                    if (entity.rotation - player.rotation > 0) {
                         entity.rotation -= 10;
                     } else {
                         entity.rotation += 10;

@@ -565,7 +565,7 @@ public final class Game {
 											+ enemies[i].hitboxOffsetX / 2 - 5,
 											enemies[i].rotation - 10,
 											KIND_TWO,
-											enemies[0].active ? 0 : 1);
+											enemies[i].active ? 0 : 1);
 								} else {
 									enemies[i].setState((byte) 7);
 								}
@@ -603,7 +603,7 @@ public final class Game {
 									enemies[i].speed
 											+ enemies[i].hitboxOffsetX / 2 - 5,
 									enemies[i].rotation - 10, KIND_TWO,
-									enemies[0].active ? 0 : 1);
+									enemies[i].active ? 0 : 1);
 						} else {
 							enemies[i].setState((byte) 7);
 						}

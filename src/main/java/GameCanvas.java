@@ -2664,7 +2664,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // 100 in columns 4 to 7.
                 this.objects = new short[][]{{220, 73, 0, 0, 0, 1, 0, 0, 0}, {240, 73, 0, 0, 0, -1, 0, 0, 0}, {260, 73, 0, 0, 0, 1, 0, 0, 0}, {280, 73, 0, 0, 0, -1, 0, 0, 0}, {300, 73, 0, 0, 0, 1, 0, 0, 0},
                         {60, 521, 0, 0, 0, -1, 0, 0, 0}, {80, 521, 0, 0, 0, 1, 0, 0, 0}, {100, 521, 0, 0, 0, -1, 0, 0, 0}, {120, 521, 0, 0, 0, 1, 0, 0, 0}, {140, 521, 0, 0, 0, -1, 0, 0, 0},
-                        {810, 509, 0, 0, 0, 1, 0, 0, 0}, {83, 509, 0, 0, 0, -1, 0, 0, 0}, {830, 509, 0, 0, 0, 1, 0, 0, 0}, {850, 509, 0, 0, 0, -1, 0, 0, 0}, {870, 509, 0, 0, 0, 1, 0, 0, 0},
+                        {810, 509, 0, 0, 0, 1, 0, 0, 0}, {820, 509, 0, 0, 0, -1, 0, 0, 0}, {830, 509, 0, 0, 0, 1, 0, 0, 0}, {850, 509, 0, 0, 0, -1, 0, 0, 0}, {870, 509, 0, 0, 0, 1, 0, 0, 0},
                         {290, 208, 0, 0, 0, -1, 0, 0, 0}, {310, 208, 0, 0, 0, 1, 0, 0, 0}, {330, 208, 0, 0, 0, -1, 0, 0, 0}, {350, 208, 0, 0, 0, 1, 0, 0, 0}, {370, 208, 0, 0, 0, -1, 0, 0, 0},
                         {540, 208, 0, 0, 0, 1, 0, 0, 0}, {560, 208, 0, 0, 0, -1, 0, 0, 0}, {580, 208, 0, 0, 0, 1, 0, 0, 0}, {600, 208, 0, 0, 0, -1, 0, 0, 0}, {620, 208, 0, 0, 0, 1, 0, 0, 0},
                         {630, 646, 0, 0, 0, -1, 0, 0, 0}, {650, 646, 0, 0, 0, 1, 0, 0, 0}, {670, 646, 0, 0, 0, -1, 0, 0, 0}, {690, 646, 0, 0, 0, 1, 0, 0, 0}, {710, 646, 0, 0, 0, -1, 0, 0, 0},
@@ -2725,7 +2725,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SpriteRenderer.loadImageGroup(this.charStrings, 1);
                 // This table has no rows ending in 0 or 6. Its rows ending in 3 come in two forms:
                 // 6, 0, 30 in columns 4 to 6, or 0, -5, 40.
-                this.objects = new short[][]{{618, 215, 0, 0, 0, 7, 0, 0, 1}, {647, 215, 0, 1, 0, 7, 0, 0, 1}, {676, 215, 0, 0, 0, 7, 0, 0, 2}, {705, 215, 0, 1, 0, 7, 0, 0, 1}, {734, 215, 0, 0, 0, 7, 0, 0, 1}, {763, 215, 0, 1, 0, 7, 0, 0, 1},
+                this.objects = new short[][]{{618, 215, 0, 0, 0, 7, 0, 0, 1}, {647, 215, 0, 1, 0, 7, 0, 0, 1}, {676, 215, 0, 0, 0, 7, 0, 0, 1}, {705, 215, 0, 1, 0, 7, 0, 0, 1}, {734, 215, 0, 0, 0, 7, 0, 0, 1}, {763, 215, 0, 1, 0, 7, 0, 0, 1},
                         {795, 164, 0, 0, 0, 0, 0, 0, 2},
                         {207, 378, 0, 0, 0, 1, 0, 0, 2},
                         {830, 284, 0, 0, 0, 1, 0, 0, 2},
@@ -2886,7 +2886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {1703, 368, 1},
                         {267, 365, 2},
                         {626, 370, 2},
-                        {440, 366, 22},
+                        {440, 366, 2},
                         {1519, 272, 2},
                         {302, 370, 0},
                         {1554, 273, 0},
@@ -3840,16 +3840,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             tileWidth = dataInputStream.readByte();
             tileHeight = dataInputStream.readByte();
             this.pixelBuffer = new byte[mapSize[0] * mapSize[1]];
-            dataInputStream.read(this.pixelBuffer);
+            dataInputStream.readFully(this.pixelBuffer);
             short readShort = dataInputStream.readShort();
             this.charStrings = new String[readShort];
             this.offsets = new short[readShort];
             for (int i = 0; i < readShort; i++) {
                 byte[] bArr = new byte[dataInputStream.readByte()];
-                dataInputStream.read(bArr);
+                dataInputStream.readFully(bArr);
                 this.charStrings[i] = new String(bArr);
                 this.offsets[i] = dataInputStream.readShort();
             }
+            dataInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,9 @@ public class GameMIDlet extends MIDlet implements Runnable
     {}
 
     public void destroyApp(boolean unconditional)
-    {}
+    {
+        gameThread = null;
+    }
 
     public static void exitGame()
     {
@@ -41,9 +43,9 @@ public class GameMIDlet extends MIDlet implements Runnable
 
     // 按固定间隔重绘画布
     public void run() {
-		// This loop never ends, and every exception, including an interrupt during sleep, is
-		// dropped.
-		while (true) {
+		// The loop ends once destroyApp has cleared gameThread. Every exception, including an
+		// interrupt during sleep, is dropped.
+		while (gameThread != null) {
 			try {
 				Thread.sleep((long) frameDelay);
 				gameCanvas.repaint();

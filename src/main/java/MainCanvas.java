@@ -181,7 +181,7 @@ public final class MainCanvas extends Canvas {
                 image = SpriteRenderer.getImage(40);
                 break;
             case stateIntroThird:
-                image = SpriteRenderer.getImage(40);
+                image = SpriteRenderer.getImage(12);
                 break;
             case stateIntroEnd:
                 image = SpriteRenderer.getImage(31);
@@ -436,12 +436,14 @@ public final class MainCanvas extends Canvas {
                                         // instead of loading a level.
                                         chapter = 1;
                                         Game.stage = 8;
+                                        dialogDone = false;
                                     }
 
                                     if (dialogIndex == 18) {
                                         setState(stateCurtainOpen);
                                         chapter = 2;
                                         Game.stage = 8;
+                                        dialogDone = false;
                                     }
                                 }
                             } else {
@@ -638,8 +640,8 @@ public final class MainCanvas extends Canvas {
 
         int lineCount = this.storyLines.length;
         // Lines start at y 310 and rise 2 px per frame. The scroll ends once subState passes 300 +
-        // 20 × line count: 560 for the 13-line prologue, about 280 frames.
-        if (300 - subState + lineCount * 20 > 0) {
+        // 25 × line count: 625 for the 13-line prologue, about 313 frames.
+        if (300 - subState + lineCount * 25 > 0) {
             for (int i = 0; i < lineCount; ++i) {
                 gfx.drawString(this.storyLines[i], 120, 310 - subState + i * 25, 1 | 16);
             }

@@ -186,21 +186,21 @@ public final class SpriteRenderer {
 
 	public static Image getTransformedImage(int imageIndex, int transform) {
 		Image image = getImage(imageIndex);
-		if (imageCache[imageIndex] == null) {
+		if (scaledImageCache[imageIndex] == null) {
 			switch (transform) {
 			case 0:
 				return image;
 			case 1:
-				imageCache[imageIndex] = mirrorHorizontal(image);
+				scaledImageCache[imageIndex] = mirrorHorizontal(image);
 				break;
 			case 2:
-				imageCache[imageIndex] = mirrorVertical(image);
+				scaledImageCache[imageIndex] = mirrorVertical(image);
 				break;
 			case 3:
-				imageCache[imageIndex] = rotate180(image);
+				scaledImageCache[imageIndex] = rotate180(image);
 			}
 		}
-		return imageCache[imageIndex];
+		return scaledImageCache[imageIndex];
 	}
 
 	public static Image getGroupImage(int groupImageId) {

@@ -33,4 +33,28 @@ public class LevelDataTest {
             assertFalse("stage " + s, Game.viewport.canFloatAt(p.speed, p.rotation + 5));
         }
     }
+
+    @Test
+    public void gemAndCrusherRunsStayWhole() throws Exception {
+        Emulator.toTitle();
+        // stage 3: five gems at y 509 from 810 to 870; stage 4: six crushers at y 215 from 618 to 763
+        assertEquals(5, count(3, 0, 810, 870));
+        assertEquals(6, count(4, 1, 618, 763));
+    }
+
+    private static int count(final int stage, int kind, int fromX, int toX) throws Exception {
+        Emulator.run(new Runnable() {
+            public void run() {
+                Game.viewport.loadLevel(stage);
+            }
+        });
+        int n = 0;
+        for (int i = 0; i < Game.viewport.objects.length; i++) {
+            short[] row = Game.viewport.objects[i];
+            if (row[8] == kind && row[0] >= fromX && row[0] <= toX) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

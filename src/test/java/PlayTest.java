@@ -309,6 +309,15 @@ public class PlayTest {
         Emulator.newGame();
         for (int stage = 5; stage <= 6; stage++) {
             Emulator.play(stage);
+            if (stage == 6) {
+                // the gravestone at 440 is drawn among the stage's decorations
+                Emulator.at(330, 370, false);
+                Emulator.waitFor(new Emulator.Condition() {
+                    public boolean holds() {
+                        return drawnAt(440, 366);
+                    }
+                }, 10000);
+            }
             Emulator.at(GameCanvas.mapSize[0] * 24 - 60, player().rotation, false);
             Emulator.hold(Emulator.RIGHT, 30);
             Emulator.closeDialog();
@@ -373,6 +382,15 @@ public class PlayTest {
         Emulator.frames(4);
         assertTrue(java.util.Arrays.asList(SpriteRenderer.text).contains(caption));
         Emulator.waitForState(MainCanvas.stateCutscene, 10000);
+    }
+
+    private static boolean drawnAt(int x, int y) {
+        for (int i = 0; i < SpriteRenderer.MAX_SLOTS; i++) {
+            if (SpriteRenderer.posX[i] == x && SpriteRenderer.posY[i] == y) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean barShown() {
