@@ -45,32 +45,32 @@ public final class EnemyAi extends Entity {
 
     public static final void drawHealthBar(Entity entity) {
         SpriteRenderer.addRect((byte) 1, GameCanvas.cameraX, GameCanvas.cameraY + 200, 40, 5, true, 36, 0xFF0000, 60);
-        // Bar width is 40 * velocityX / gravity, so velocityX acts as current health and gravity
-        // as its maximum. With velocityX 25 and gravity 50 the yellow part is 20 pixels over the
-        // 40-pixel red background. gravity must not be zero here.
-        SpriteRenderer.addRect((byte) 1, GameCanvas.cameraX, GameCanvas.cameraY + 200, 40 * entity.velocityX / entity.gravity, 5, true, 36, 0xFFFF00, 61);
+        // Bar width is 40 * energy / maxEnergy, so energy acts as current health and maxEnergy
+        // as its maximum. With energy 25 and maxEnergy 50 the yellow part is 20 pixels over the
+        // 40-pixel red background. maxEnergy must not be zero here.
+        SpriteRenderer.addRect((byte) 1, GameCanvas.cameraX, GameCanvas.cameraY + 200, 40 * entity.energy / entity.maxEnergy, 5, true, 36, 0xFFFF00, 61);
     }
 
     public void configure(short[] params) {
 
         // params layout: [0] start x, [1] start y, [2] type, [3] non-zero to start moving left,
         // [4] patrol span, [5] maximum health. At least six entries are required.
-        speed = params[0];
-        rotation = params[1];
+        worldX = params[0];
+        worldY = params[1];
         direction = (byte) params[2];
         if (params[3] == 0) {
-            active = false;
+            facingLeft = false;
         } else {
-            active = true;
+            facingLeft = true;
         }
 
-        mirrored = active;
+        mirrored = facingLeft;
         hitCount = params[4];
-        gravity = params[5];
+        maxEnergy = params[5];
         renderType = 21;
         // The spawn position is kept in moveSpeed and score; moveSpeed anchors the patrol range.
-        moveSpeed = (short) speed;
-        score = (short) rotation;
+        moveSpeed = (short) worldX;
+        score = (short) worldY;
 
         inHitState = false;
 
@@ -78,14 +78,14 @@ public final class EnemyAi extends Entity {
         // renderType 21 without resetting animTick. facing is the patrol step per tick.
         switch (direction) {
             case 0:
-                gravity = 50;
+                maxEnergy = 50;
                 setState((byte) 21);
                 facing = 2;
                 damage = 20;
                 break;
 
             case 1:
-                gravity = 50;
+                maxEnergy = 50;
                 setState((byte) 21);
                 facing = 5;
                 damage = 5;
@@ -110,7 +110,7 @@ public final class EnemyAi extends Entity {
                 break;
         }
         // The entity starts at full health.
-        velocityX = gravity;
+        energy = maxEnergy;
     }
 
     public void setState(byte newState) {
@@ -129,20 +129,20 @@ public final class EnemyAi extends Entity {
     }
 
     public static void moveHorizontal(Entity e, int step, int dir) {
-        // The probe x is the leading edge. Moving left it is the left edge, speed + step. Moving
-        // right it is the right edge, speed + step + hitboxOffsetX. With speed 100, hitboxOffsetX
+        // The probe x is the leading edge. Moving left it is the left edge, worldX + step. Moving
+        // right it is the right edge, worldX + step + hitboxWidth. With worldX 100, hitboxWidth
         // 24 and step 4 the probe is at 128.
-        final int offX = (e.speed + step) + (step < 0 ? 0 : e.hitboxOffsetX);
+        final int offX = (e.worldX + step) + (step < 0 ? 0 : e.hitboxWidth);
         // A blocked tile at foot level, or a non-passable tile 12 above it, turns the entity round
-        // by flipping active instead of moving it. speed changes only when both checks pass.
-        if (game.viewport.canFloatAt(offX, e.rotation)) {
-            e.active = !e.active;
+        // by flipping facingLeft instead of moving it. worldX changes only when both checks pass.
+        if (game.viewport.canFloatAt(offX, e.worldY)) {
+            e.facingLeft = !e.facingLeft;
         } else {
             
-            if (game.viewport.canSwimAt(offX, e.rotation - 12)) {
-                e.speed = e.speed + step;
+            if (game.viewport.canSwimAt(offX, e.worldY - 12)) {
+                e.worldX = e.worldX + step;
             } else {
-                e.active = !e.active;
+                e.facingLeft = !e.facingLeft;
             }
         }
     }
@@ -150,12 +150,12 @@ public final class EnemyAi extends Entity {
     public void think(Entity entity, Entity player, int actionRange) {
 
         // Nothing runs at zero or negative health; render moves such entities to state 7.
-        if (velocityX <= 0) {
+        if (energy <= 0) {
             return;
         }
 
-        int x = entity.speed + entity.hitboxOffsetX / 2;
-        int px = player.speed + player.hitboxOffsetX / 2;
+        int x = entity.worldX + entity.hitboxWidth / 2;
+        int px = player.worldX + player.hitboxWidth / 2;
 
         tickCount++;
 
@@ -171,10 +171,10 @@ public final class EnemyAi extends Entity {
                 break;
 
             case 10:
-                moveHorizontal(this, active ? -4 : 4, 0);
+                moveHorizontal(this, facingLeft ? -4 : 4, 0);
                 break;
             case 21:
-                moveHorizontal(this, active ? -4 : 4, 0);
+                moveHorizontal(this, facingLeft ? -4 : 4, 0);
                 break;
             case 17:
 
@@ -183,9 +183,9 @@ public final class EnemyAi extends Entity {
                 if (animTick == 4) {
 
                     if (x > px) {
-                        entity.active = true;
+                        entity.facingLeft = true;
                     } else {
-                        entity.active = false;
+                        entity.facingLeft = false;
                     }
 
                 }
@@ -195,14 +195,14 @@ public final class EnemyAi extends Entity {
 
     public void chasePlayer(Entity entity, Entity player, int actionRange) {
 
-        if (velocityX <= 0) {
+        if (energy <= 0) {
             return;
         }
 
-        // Centre x is position plus half of hitboxOffsetX, so speed 100 with hitboxOffsetX 24
+        // Centre x is position plus half of hitboxWidth, so worldX 100 with hitboxWidth 24
         // gives 112.
-        int x = entity.speed + entity.hitboxOffsetX / 2;
-        int px = player.speed + player.hitboxOffsetX / 2;
+        int x = entity.worldX + entity.hitboxWidth / 2;
+        int px = player.worldX + player.hitboxWidth / 2;
 
         tickCount++;
 
@@ -216,9 +216,9 @@ public final class EnemyAi extends Entity {
                 if (animTick == 4) {
                     canTrigger = true;
                     if (x > px) {
-                        entity.active = true;
+                        entity.facingLeft = true;
                     } else {
-                        entity.active = false;
+                        entity.facingLeft = false;
                     }
 
                     setState((byte) 21);
@@ -233,16 +233,16 @@ public final class EnemyAi extends Entity {
                 // canTrigger then blocks another attack until the patrol turns round or state 17
                 // ends.
                 if (px <= entity.moveSpeed + entity.hitCount + (30) && px >= entity.moveSpeed - entity.hitCount) {
-                    if (player.rotation >= entity.rotation - 10 && player.rotation <= entity.rotation + 10) {
+                    if (player.worldY >= entity.worldY - 10 && player.worldY <= entity.worldY + 10) {
 
                         if (canTrigger && Math.abs(x - px) < actionRange) {
 
-                            if (active && x > px) {
+                            if (facingLeft && x > px) {
                                 setState((byte) 10);
                                 canTrigger = false;
                                 return;
 
-                            } else if (!active && x < px) {
+                            } else if (!facingLeft && x < px) {
                                 canTrigger = false;
                                 setState((byte) 10);
                                 return;
@@ -251,28 +251,28 @@ public final class EnemyAi extends Entity {
                     }
                 }
 
-                // active means moving left. The patrol runs between moveSpeed, the spawn x, and
+                // The patrol runs between moveSpeed, the spawn x, and
                 // moveSpeed + hitCount, measured on the centre x. Reaching either end reverses
                 // direction and re-arms canTrigger.
-                if (entity.active) {
+                if (entity.facingLeft) {
                     if (x < moveSpeed) {
-                        entity.active = false;
+                        entity.facingLeft = false;
                         canTrigger = true;
 
                     } else {
-                        // speed is moved by facing here, and moveHorizontal adds the same step
+                        // worldX is moved by facing here, and moveHorizontal adds the same step
                         // again when the path is clear. One tick can therefore advance twice
                         // facing, which is 10 for facing 5.
-                        entity.speed -= entity.facing;
+                        entity.worldX -= entity.facing;
                         moveHorizontal(this, -entity.facing, 0);
                     }
 
                 } else {
                     if (x > moveSpeed + hitCount) {
-                        entity.active = true;
+                        entity.facingLeft = true;
                         canTrigger = true;
                     } else {
-                        entity.speed += entity.facing;
+                        entity.worldX += entity.facing;
                         moveHorizontal(this, entity.facing, 0);
                     }
                 }
@@ -283,12 +283,12 @@ public final class EnemyAi extends Entity {
 
     public void reactToPlayer(Entity entity, Entity player, int actionRange) {
 
-        if (velocityX <= 0) {
+        if (energy <= 0) {
             return;
         }
 
-        int x = entity.speed + entity.hitboxOffsetX / 2;
-        int px = player.speed + player.hitboxOffsetX / 2;
+        int x = entity.worldX + entity.hitboxWidth / 2;
+        int px = player.worldX + player.hitboxWidth / 2;
 
         tickCount++;
 
@@ -302,9 +302,9 @@ public final class EnemyAi extends Entity {
                     // check in state 21, so an attack can follow at once.
                     tickCount = 20;
                     if (x > px) {
-                        entity.active = true;
+                        entity.facingLeft = true;
                     } else {
-                        entity.active = false;
+                        entity.facingLeft = false;
                     }
 
                     setState((byte) 21);
@@ -314,9 +314,9 @@ public final class EnemyAi extends Entity {
 
             case 17:
 
-                if (x > px && player.active) {
+                if (x > px && player.facingLeft) {
                     setState((byte) 9);
-                } else if (x < px && !player.active) {
+                } else if (x < px && !player.facingLeft) {
                     setState((byte) 9);
                 } else {
                     setState((byte) 21);
@@ -328,10 +328,10 @@ public final class EnemyAi extends Entity {
 
                 if (px <= entity.moveSpeed + entity.hitCount && px >= entity.moveSpeed - entity.hitCount) {
                     // The vertical window runs from 10 less to 100 more than this entity's y.
-                    if (player.rotation >= entity.rotation - 10 && player.rotation <= entity.rotation + 100) {
+                    if (player.worldY >= entity.worldY - 10 && player.worldY <= entity.worldY + 100) {
                         if (Math.abs(x - px) < actionRange) {
 
-                            if ((active && x > px) || (!active && x < px)) {
+                            if ((facingLeft && x > px) || (!facingLeft && x < px)) {
                                 // In this mode attacks are at least 21 ticks apart, because
                                 // tickCount is reset on each attack.
                                 if (tickCount > 20) {
@@ -345,23 +345,23 @@ public final class EnemyAi extends Entity {
                     }
                 }
 
-                if (entity.active) {
+                if (entity.facingLeft) {
                     // This mode walks between the camera's left edge and cameraX + 201 (240 - 39).
                     // At either edge it turns and switches to state 22.
                     if (x < GameCanvas.cameraX) {
-                        entity.active = false;
+                        entity.facingLeft = false;
                         setState((byte) 22);
 
                     } else {
-                        entity.speed -= entity.facing;
+                        entity.worldX -= entity.facing;
                     }
                 } else {
                     if (x > GameCanvas.cameraX + 240 - 39) {
-                        entity.active = true;
+                        entity.facingLeft = true;
                         setState((byte) 22);
 
                     } else {
-                        entity.speed += entity.facing;
+                        entity.worldX += entity.facing;
                     }
                 }
                 break;
@@ -369,15 +369,15 @@ public final class EnemyAi extends Entity {
             case 22: // move vertically toward the player's row
                 // The entity snaps to the player's y when within 10, otherwise it steps 10 per
                 // tick toward it. From 100 toward 135 it goes 110, 120, 130, then 135.
-                if (Math.abs(player.rotation - entity.rotation) < 10) {
-                    entity.rotation = player.rotation;
+                if (Math.abs(player.worldY - entity.worldY) < 10) {
+                    entity.worldY = player.worldY;
 
                 } else {
 
-                    if (entity.rotation - player.rotation > 0) {
-                        entity.rotation -= 10;
+                    if (entity.worldY - player.worldY > 0) {
+                        entity.worldY -= 10;
                     } else {
-                        entity.rotation += 10;
+                        entity.worldY += 10;
                     }
                 }
                 break;
@@ -429,8 +429,8 @@ public final class EnemyAi extends Entity {
 
                 }
                 chasePlayer(this, game.player, 60);
-                x = speed;
-                y = rotation;
+                x = worldX;
+                y = worldY;
                 break;
 
             case 1:
@@ -440,7 +440,7 @@ public final class EnemyAi extends Entity {
                         state = new byte[]{0, 4, 4, 5, 5, 6, 6, 7, 7, 7, 7};
                         frame = state[animTick];
 
-                        if (active) {
+                        if (facingLeft) {
                             buffer = new byte[]{3, 0, 0, -7, 0, 0, 0, 0, 0, 0, 0};
                         } else {
                             buffer = new byte[]{0, 6, 0, 1, 0, -1, 0, 0, 0, 0, 0};
@@ -450,7 +450,7 @@ public final class EnemyAi extends Entity {
                         // Each tick of the fall moves x by the entry for the current frame. The
                         // offset array has the same length as state (11), so animTick stays in
                         // range.
-                        speed += buffer[animTick];
+                        worldX += buffer[animTick];
                         animTick++;
 
                         if (animTick == state.length) {
@@ -458,11 +458,11 @@ public final class EnemyAi extends Entity {
                             // after falling. It then lies in state 35 for 50 ticks, stands up
                             // through state 36 and walks again.
                             setState((byte) 35);
-                            velocityX = gravity;
+                            energy = maxEnergy;
                         }
                         
-                        x = speed;
-                        y = rotation;
+                        x = worldX;
+                        y = worldY;
                         break;
 
                     case 17:
@@ -474,15 +474,15 @@ public final class EnemyAi extends Entity {
                             setState(((byte) 21));
                         }
 
-                        x = speed;
-                        y = rotation;
+                        x = worldX;
+                        y = worldY;
                         break;
 
                     case 21:
                         state = new byte[]{1, 2, 3};
                         frame = state[animTick];
 
-                        if (active) {
+                        if (facingLeft) {
                             buffer = new byte[]{BACK_OFFSET, 2, -2, 0};
                         } else {
                             buffer = new byte[]{0, 2, 0, 2};
@@ -494,8 +494,8 @@ public final class EnemyAi extends Entity {
                             animTick = 0;
                         }
 
-                        x = speed;
-                        y = rotation;
+                        x = worldX;
+                        y = worldY;
                         break;
 
                     case 35:
@@ -507,8 +507,8 @@ public final class EnemyAi extends Entity {
                             setState((byte) 36);
                             
                         }
-                        x = speed;
-                        y = rotation;
+                        x = worldX;
+                        y = worldY;
 
                         break;
                     case 36:
@@ -516,7 +516,7 @@ public final class EnemyAi extends Entity {
                         state = new byte[]{7, 6, 6, 5, 5, 4, 4, 0};
                         frame = state[animTick];
 
-                        if (active) {
+                        if (facingLeft) {
                             buffer = new byte[]{0, 0, 0, 0, -7, 0, 0, 3};
 
                         } else {
@@ -529,8 +529,8 @@ public final class EnemyAi extends Entity {
                             setState((byte) 21);
                         }
 
-                        x = speed;
-                        y = rotation;
+                        x = worldX;
+                        y = worldY;
 
                         break;
                 }
@@ -544,7 +544,7 @@ public final class EnemyAi extends Entity {
                         // The effect spawns only on the first tick. The same update moves to state
                         // 19, which render skips.
                         if (animTick == 0) {
-                            game.addAnimation(speed, rotation - 30, (byte) 13, active ? 0 : 1);
+                            game.addAnimation(worldX, worldY - 30, (byte) 13, facingLeft ? 0 : 1);
 
                         }
 
@@ -557,7 +557,7 @@ public final class EnemyAi extends Entity {
                         state = new byte[]{3, 3, 4, 4, 5, 5, 5, 5, 5};
                         frame = state[animTick];
 
-                        if (active) {
+                        if (facingLeft) {
                             buffer = new byte[]{0, 0, -2, 0, -8, 0, 0, 0, 0};
 
                         } else {
@@ -565,11 +565,11 @@ public final class EnemyAi extends Entity {
 
                         }
 
-                        speed += buffer[animTick];
+                        worldX += buffer[animTick];
                         // The projectile leaves on the fifth frame (animTick 4) and starts 30
-                        // above y. Its x is 10 left of x when active, otherwise 28 right of it.
+                        // above y. Its x is 10 left of x when facing left, otherwise 28 right of it.
                         if (animTick == 4) {
-                            game.addEntry(active ? speed - 10 : speed + 28, rotation - 30, 2, active, 10, 0, 20, 9, 0, Game.sprites);
+                            game.addEntry(facingLeft ? worldX - 10 : worldX + 28, worldY - 30, 2, facingLeft, 10, 0, 20, 9, 0, Game.sprites);
                         }
                         animTick++;
 
@@ -593,8 +593,8 @@ public final class EnemyAi extends Entity {
                 }
 
                 chasePlayer(this, game.player, 80);
-                x += speed;
-                y = rotation;
+                x += worldX;
+                y = worldY;
 
                 break;
 
@@ -624,31 +624,31 @@ public final class EnemyAi extends Entity {
         // Death starts here in render: once health reaches zero, the next update plays this type's
         // state 7 sequence. States 7 and 19 are excluded so the sequence is not restarted every
         // frame.
-        if (velocityX <= 0 && renderType != 7 && renderType != 19) {
+        if (energy <= 0 && renderType != 7 && renderType != 19) {
             setState((byte) 7);
         }
 
         // These are cleared each frame, so types 1 and 2 (which never set them) and type 0 when
         // setCollisionBox returns early all start from zero.
-        hitboxOffsetY = 0;
-        hitboxWidth = 0;
+        backReach = 0;
+        frontReach = 0;
         switch (direction) {
             case 0:
                 setCollisionBox(frame);
                 // Type 0 shifts the draw x by a per-frame amount from the collision table: column
-                // 0 when active, column 1 otherwise.
-                x += active ? -hitboxWidth : -hitboxOffsetY;
+                // 0 when facing left, column 1 otherwise.
+                x += facingLeft ? -frontReach : -backReach;
 
-                drawSprite(x, y, frame, active);
+                drawSprite(x, y, frame, facingLeft);
 
                 break;
             case 1:
                 setSize(frame);
-                drawAttackSprite(x, y, frame, active);
+                drawAttackSprite(x, y, frame, facingLeft);
                 break;
             case 2:
                 setSizeByMode(frame);
-                drawWalkSprite(x, y, frame, active);
+                drawWalkSprite(x, y, frame, facingLeft);
 
                 break;
         }
@@ -727,7 +727,7 @@ public final class EnemyAi extends Entity {
                 break;
         }
 
-        // each 5-byte record: frame index, x offset when active, y offset, x offset when not active, flip flag
+        // each 5-byte record: frame index, x offset when facing left, y offset, x offset when facing right, flip flag
         for (int i = 0; i < buffer.length; i += 5) {
             // Only frames 0 to 12 set buffer; any other frame leaves it null. When the last
             // argument is false, the flip bit is inverted.
@@ -762,12 +762,12 @@ public final class EnemyAi extends Entity {
             {4,1,-22,2}
         };
         
-        // The row index is the frame (0 to 12). Column 0 becomes hitboxWidth and column 1
-        // hitboxOffsetY; the other columns are not read here. The size 24 by 45 is the same for
+        // The row index is the frame (0 to 12). Column 0 becomes frontReach and column 1
+        // backReach; the other columns are not read here. The size 24 by 45 is the same for
         // every frame.
-        hitboxOffsetY = buffer[frame][1];
-        hitboxWidth = buffer[frame][0];
-        hitboxOffsetX = 24;
+        backReach = buffer[frame][1];
+        frontReach = buffer[frame][0];
+        hitboxWidth = 24;
         hitboxHeight = 45;
     }
 
@@ -824,40 +824,40 @@ public final class EnemyAi extends Entity {
     }
 
     /**
-     * Frames outside 0 to 7 keep the previous hitboxOffsetX and hitboxHeight.
+     * Frames outside 0 to 7 keep the previous hitboxWidth and hitboxHeight.
      */
     public void setSize(int frame) {
         switch (frame) {
             case 0:
-                hitboxOffsetX = 21;
+                hitboxWidth = 21;
                 hitboxHeight = 33;
                 break;
             case 1:
-                hitboxOffsetX = 28;
+                hitboxWidth = 28;
                 hitboxHeight = 38;
                 break;
             case 2:
-                hitboxOffsetX = 28;
+                hitboxWidth = 28;
                 hitboxHeight = 38;
                 break;
             case 3:
-                hitboxOffsetX = 29;
+                hitboxWidth = 29;
                 hitboxHeight = 38;
                 break;
             case 4:
-                hitboxOffsetX = 24;
+                hitboxWidth = 24;
                 hitboxHeight = 36;
                 break;
             case 5:
-                hitboxOffsetX = 30;
+                hitboxWidth = 30;
                 hitboxHeight = 23;
                 break;
             case 6:
-                hitboxOffsetX = 24;
+                hitboxWidth = 24;
                 hitboxHeight = 13;
                 break;
             case 7:
-                hitboxOffsetX = 23;
+                hitboxWidth = 23;
                 hitboxHeight = 4;
                 break;
         }
@@ -908,35 +908,35 @@ public final class EnemyAi extends Entity {
     }
 
     /**
-     * Frames outside 0 to 5 keep the previous hitboxOffsetX and hitboxHeight.
+     * Frames outside 0 to 5 keep the previous hitboxWidth and hitboxHeight.
      */
     public void setSizeByMode(int frame) {
         switch (frame) {
             case 0:
-                hitboxOffsetX = 26;
+                hitboxWidth = 26;
                 hitboxHeight = 49;
                 break;
             case 1:
-                hitboxOffsetX = 26;
+                hitboxWidth = 26;
                 hitboxHeight = 48;
                 break;
             case 2:
-                hitboxOffsetX = 30;
+                hitboxWidth = 30;
                 hitboxHeight = 47;
                 break;
 
             case 3:
-                hitboxOffsetX = 20;
+                hitboxWidth = 20;
                 hitboxHeight = 55;
                 break;
 
             case 4:
-                hitboxOffsetX = 20;
+                hitboxWidth = 20;
                 hitboxHeight = 48;
                 break;
 
             case 5:
-                hitboxOffsetX = 28;
+                hitboxWidth = 28;
                 hitboxHeight = 42;
                 break;
 

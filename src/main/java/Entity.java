@@ -31,24 +31,24 @@ public abstract class Entity {
 	public static final byte ENTITY_KIND_36 = 36;
 
 	public byte renderType;
-	public int speed;
-	public int rotation;
-	public int hitboxOffsetX;
+	public int worldX;
+	public int worldY;
+	public int hitboxWidth;
 	public int hitboxHeight;
 	public int x;
 	public int y;
-	public int hitboxOffsetY;
-	public int hitboxWidth;
+	public int backReach;
+	public int frontReach;
 	public int frameIndex;
 	public int lifeTime;
-	public short velocityX;
+	public short energy;
 	public short velocityY;
-	public short gravity;
+	public short maxEnergy;
 
 	public short health;
 	public short damage;
 	public short stateTimer;//状态计时器
-	public boolean active;//是否存活
+	public boolean facingLeft;//是否朝左
 	public byte facing;//朝向
 	public int animTick;//动画计时
 	public short moveSpeed;

@@ -83,7 +83,7 @@ public final class Game {
 
 		spawnStageItems();
 		// The bar width is synced after loadStage sets the player's health.
-		healthBarWidth = player.velocityX;
+		healthBarWidth = player.energy;
 	}
 
 	public void checkPlayerLanding() {
@@ -95,7 +95,7 @@ public final class Game {
 	public void handleKey(int keyCode) {
 		switch (keyCode) {
 		case 35:
-			player.velocityX = player.gravity;
+			player.energy = player.maxEnergy;
 			System.out.println("x=" + player.x + "  y=" + player.y
 					+ "     setoffX=" + viewport.cameraX + "       setoffY="
 					+ viewport.cameraY);
@@ -492,7 +492,7 @@ public final class Game {
 		}
 
 		// The camera is updated after the player moves, so it follows this frame's position.
-		viewport.updateCamera(player, player.x, player.y, player.active);
+		viewport.updateCamera(player, player.x, player.y, player.facingLeft);
 
 		checkStageAdvance();
 	}
@@ -517,7 +517,7 @@ public final class Game {
 			// The player box loses 2 px of height and the sprite box is moved down 3 px. Every
 			// kind deals 20 damage.
 			if (SpriteRenderer.rectsOverlap(player.x, player.y,
-					player.hitboxOffsetX, player.hitboxHeight - 2, element[0],
+					player.hitboxWidth, player.hitboxHeight - 2, element[0],
 					element[1] + 3, element[6], element[7])) {
 
 				switch (element[2]) {
@@ -536,36 +536,36 @@ public final class Game {
 
 			int result = enemies.length;
 			for (int i = 0; i < result; i++) {
-				// velocityX works as the enemy's remaining hit points here. Only enemies above 0
+				// energy works as the enemy's remaining hit points here. Only enemies above 0
 				// are tested. A shot hit subtracts 3x damage and a melee hit subtracts 1x,
 				// and at 0 or below the enemy is put into state 7.
-				if (enemies[i].velocityX > 0
+				if (enemies[i].energy > 0
 						&& enemies[i].renderType != 35
 						&& enemies[i].renderType != 17) {
-					if (enemies[i].velocityX > 0) {
+					if (enemies[i].energy > 0) {
 						for (int j = 0; j < shots.size(); j++) {
 							element = (int[]) shots.elementAt(j);
-							// For shots, the enemy box is (speed, rotation, hitboxOffsetX,
+							// For shots, the enemy box is (worldX, worldY, hitboxWidth,
 							// hitboxHeight), not x and y.
 							if (SpriteRenderer.rectsOverlap(element[0],
 									element[1], element[6], element[7],
-									enemies[i].speed, enemies[i].rotation,
-									enemies[i].hitboxOffsetX,
+									enemies[i].worldX, enemies[i].worldY,
+									enemies[i].hitboxWidth,
 									enemies[i].hitboxHeight)) {
 
 								enemies[i].inHitState = true;
 
-								enemies[i].velocityX -= player.damage * 3;
-								if (enemies[i].velocityX > 0) {
+								enemies[i].energy -= player.damage * 3;
+								if (enemies[i].energy > 0) {
 
 									if (enemies[i].direction != 2)
 										enemies[i]
 												.setState((byte) 17);
-									addAnimation(enemies[i].speed
-											+ enemies[i].hitboxOffsetX / 2 - 5,
-											enemies[i].rotation - 10,
+									addAnimation(enemies[i].worldX
+											+ enemies[i].hitboxWidth / 2 - 5,
+											enemies[i].worldY - 10,
 											KIND_TWO,
-											enemies[i].active ? 0 : 1);
+											enemies[i].facingLeft ? 0 : 1);
 								} else {
 									enemies[i].setState((byte) 7);
 								}
@@ -573,37 +573,37 @@ public final class Game {
 
 						}
 					}
-					// The player box is widened by sideOffset + flipOffset and shifted left by
+					// The player box is widened by backReach + frontReach and shifted left by
 					// whichever offset lies behind the player. For example, x=100, width 20,
-					// sideOffset 10, flipOffset 5, facing right gives x from 90 to 125. State 10
+					// backReach 10, frontReach 5, facing right gives x from 90 to 125. State 10
 					// with normal gravity never reaches the code below.
 					if (!SpriteRenderer
 							.rectsOverlap(
 									player.x
-											- (player.active ? player.hitboxWidth
-													: player.hitboxOffsetY),
+											- (player.facingLeft ? player.frontReach
+													: player.backReach),
 									player.y,
-									player.hitboxOffsetX
-											+ (player.hitboxOffsetY + player.hitboxWidth),
+									player.hitboxWidth
+											+ (player.backReach + player.frontReach),
 									player.hitboxHeight, enemies[i].x,
 									enemies[i].y,
-									enemies[i].hitboxOffsetX
-											+ enemies[i].hitboxOffsetY
-											+ enemies[i].hitboxWidth,
+									enemies[i].hitboxWidth
+											+ enemies[i].backReach
+											+ enemies[i].frontReach,
 									enemies[i].hitboxHeight)
 							|| (player.normalGravity && player.renderType == 10))
 						continue;
 					if (player.renderType == 10) {
 
-						enemies[i].velocityX -= player.damage;
+						enemies[i].energy -= player.damage;
 
 						enemies[i].inHitState = true;
-						if (enemies[i].velocityX > 0) {
+						if (enemies[i].energy > 0) {
 							addAnimation(
-									enemies[i].speed
-											+ enemies[i].hitboxOffsetX / 2 - 5,
-									enemies[i].rotation - 10, KIND_TWO,
-									enemies[i].active ? 0 : 1);
+									enemies[i].worldX
+											+ enemies[i].hitboxWidth / 2 - 5,
+									enemies[i].worldY - 10, KIND_TWO,
+									enemies[i].facingLeft ? 0 : 1);
 						} else {
 							enemies[i].setState((byte) 7);
 						}
@@ -646,16 +646,16 @@ public final class Game {
 		for (int i = items.size() - 1; i >= 0; i--) {
 
 			element = (int[]) items.elementAt(i);
-			// The player box is widened toward one side, chosen by active, and its height is
+			// The player box is widened toward one side, chosen by facingLeft, and its height is
 			// trimmed by 2 px.
 			if (SpriteRenderer.rectsOverlap(
 					player.x
-							- (player.active ? player.hitboxOffsetY
-									: player.hitboxWidth),
+							- (player.facingLeft ? player.backReach
+									: player.frontReach),
 					player.y,
-					player.hitboxOffsetX
-							+ (player.active ? player.hitboxOffsetY
-									: player.hitboxWidth), player.hitboxHeight - 2,
+					player.hitboxWidth
+							+ (player.facingLeft ? player.backReach
+									: player.frontReach), player.hitboxHeight - 2,
 					element[0], element[1], element[2], element[3])) {
 
 				// Every overlapping item is removed, whatever its kind. Kinds 0 to 3 also write
@@ -690,9 +690,9 @@ public final class Game {
 						20, (byte) 0, 99);
 		// The bar spans 0 to 73 px, the width of hudRects[3]. Integer division rounds down: 50/100
 		// health gives 36 px. Negative health shows a 5 px stub, while exactly 0 draws nothing.
-		healthBarWidth = 73 * player.velocityX / player.gravity;
+		healthBarWidth = 73 * player.energy / player.maxEnergy;
 
-		if ((healthBarWidth < 5) && (player.velocityX < 0)) {
+		if ((healthBarWidth < 5) && (player.energy < 0)) {
 			healthBarWidth = 5;
 		}
 		SpriteRenderer.addImageRegion(28, cameraX + 50, cameraY + 20, 50,
@@ -981,7 +981,7 @@ public final class Game {
 
 				byte[] xStep;
 
-				if (!player.active) {
+				if (!player.facingLeft) {
 					xStep = new byte[] {
 
 					0, 1, 2, 0, 7, 4, 11, 14, 14,

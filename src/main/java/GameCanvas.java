@@ -47,12 +47,12 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Static, so it holds the first constructor argument of the most recently built canvas, not a
      * value for each instance.
      */
-    static int mapHeight;
+    static int viewWidth;
     /**
-     * Set from the second constructor argument. Like mapHeight it is static and shared by every
+     * Set from the second constructor argument. Like viewWidth it is static and shared by every
      * instance.
      */
-    static int screenWidth;
+    static int viewHeight;
     /**
      * Tile sizes are bytes, so they hold at most 127; a larger size forced in with a cast would
      * wrap to a negative number.
@@ -2457,12 +2457,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Sets up a new canvas. It allocates the 256-byte table, resets the motion deltas and sprite
-     * index, sets frame to 240 and running to true, writes height and width into the shared static
-     * fields, puts the camera at the origin, keeps the Game reference and calls createBuffer last.
-     * Height comes first and width second. Both are ints, so swapping them at a call site compiles
-     * and stores the wrong values without any error.
+     * index, sets frame to 240 and running to true, writes the view width and height into the
+     * shared static fields, puts the camera at the origin, keeps the Game reference and calls
+     * createBuffer last. Both sizes are ints, so swapping them at a call site compiles and stores
+     * the wrong values without any error.
      */
-    public GameCanvas(int height, int width, Game game) {
+    public GameCanvas(int width, int height, Game game) {
         // By this point the implicit Canvas constructor has run, followed by the field
         // initializers for magicByte and decodeProgress. rc4State is final, and this is its one
         // assignment.
@@ -2474,8 +2474,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         running = true;
         // These writes go to static fields, so they replace the sizes seen by every existing
         // canvas and by any other class that reads them.
-        mapHeight = height;
-        screenWidth = width;
+        viewWidth = width;
+        viewHeight = height;
         // Moves the shared camera to (0, 0). Since the camera is static, any canvas that was
         // already scrolled is moved back as well.
         setScroll(0, 0);
@@ -3026,13 +3026,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// Triggers only when the player is inside a 49x19 box that starts 10 px to the
 					// left and is moving in the matching direction: left for column 5 = 0,
 					// otherwise right.
-					if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxOffsetX, Game.player.hitboxHeight,
+					if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxWidth, Game.player.hitboxHeight,
 							sprites[i][0] - 10, sprites[i][1], 49, 19)) {
-						if (Game.player.active && sprites[i][5] == 0) {
+						if (Game.player.facingLeft && sprites[i][5] == 0) {
 							sprites[i][4] = 1;
 						}
 
-						if (!Game.player.active && sprites[i][5] == 1) {
+						if (!Game.player.facingLeft && sprites[i][5] == 1) {
 							sprites[i][4] = 1;
 						}
 					}
@@ -3265,27 +3265,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < sprites.length; ++i) {
 			switch (sprites[i][8]) {
 			case 0:
-				if (sprites[i][2] == 0 && SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight,
+				if (sprites[i][2] == 0 && SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxWidth, player.hitboxHeight,
 						sprites[i][0], sprites[i][1], 12, 12)) {
 					++Game.phase;
 					// Marks the coin as taken so it is neither counted again nor drawn.
 					sprites[i][2] = 1;
-					game.addAnimation(player.x + player.hitboxOffsetX / 2, player.y - player.hitboxHeight / 2, (byte) 15, 0);
+					game.addAnimation(player.x + player.hitboxWidth / 2, player.y - player.hitboxHeight / 2, (byte) 15, 0);
 					// на 10 и 20 собранных восстанавливается энергия
 					if (Game.phase == 10 || Game.phase == 20) {
 						// Above half energy, it fills to the max. Otherwise it adds half, which
 						// can't pass the max: with a max of 100, energy 30 becomes 80 and energy
 						// 70 becomes 100.
-						if (player.velocityX > player.gravity / 2) {
-							player.velocityX = player.gravity;
+						if (player.energy > player.maxEnergy / 2) {
+							player.energy = player.maxEnergy;
 						} else {
-							player.velocityX += player.gravity / 2;
+							player.energy += player.maxEnergy / 2;
 						}
 					}
 				}
 				break;
 			case 1:
-				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight, sprites[i][0], sprites[i][1], 28, 33)) {
+				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxWidth, player.hitboxHeight, sprites[i][0], sprites[i][1], 28, 33)) {
 					player.takeDamage(20);
 				}
 				break;
@@ -3295,9 +3295,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
                 // Widens the player box by both reach offsets and shifts it left by the offset for
                 // the side the player faces.
-                if (SpriteRenderer.rectsOverlap( player.x - (player.active ? player.hitboxWidth : player.hitboxOffsetY), 
+                if (SpriteRenderer.rectsOverlap( player.x - (player.facingLeft ? player.frontReach : player.backReach), 
                 		player.y, 
-                		player.hitboxOffsetX + player.hitboxOffsetY + player.hitboxWidth, 
+                		player.hitboxWidth + player.backReach + player.frontReach, 
                 		player.hitboxHeight, 
                 		sprites[i][0],
                 		sprites[i][1],
@@ -3331,7 +3331,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 6:
 				// Uses the box and offset that animateSprites last wrote into columns 5–7.
-				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxOffsetX, player.hitboxHeight,
+				if (SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxWidth, player.hitboxHeight,
 						sprites[i][0] + sprites[i][5], sprites[i][1], sprites[i][6], sprites[i][7])) {
 					player.takeDamage(30);
 				}
@@ -3348,7 +3348,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return false;
 		} else {
 			for (int i = 0; i < sprites.length; ++i) {
-				if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxOffsetX, 10, sprites[i][0], sprites[i][1], 60, 17)) {
+				if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxWidth, 10, sprites[i][0], sprites[i][1], 60, 17)) {
 					this.hitX = (short) (sprites[i][1] - 14);
 					this.activeSpriteIndex = (byte) i;
 					System.out.println( this.hitX);
@@ -3366,7 +3366,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public boolean checkTarget(int x, int y) {
-		if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxOffsetX, Game.player.hitboxHeight, this.startX, this.startY, 24, 20)) {
+		if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxWidth, Game.player.hitboxHeight, this.startX, this.startY, 24, 20)) {
 			System.out.println("aaaaaaq");
 			return true;
 		} else {
@@ -3483,8 +3483,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// mapSize[1] = 20 and the camera at (40, 30), it is 2*20 + 1 = 41.
 		int first = cameraX / tileWidth * mapSize[1] + cameraY / tileHeight;
 		// Two extra runs and cells cover tiles that are partly on screen.
-		int rows = mapHeight / tileWidth + 2;
-		int cols = screenWidth / tileHeight + 2;
+		int rows = viewWidth / tileWidth + 2;
+		int cols = viewHeight / tileHeight + 2;
 
 		for (int row = 0; row < rows; ++row) {
 			int rowStart = first + row * mapSize[1];
@@ -3583,10 +3583,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public void updateCamera() {
 		// Alternates ±2 px by tick parity, then clamps. The min is applied last, so a map shorter
 		// than the screen forces cameraY negative. With 16-px tiles and mapSize[1] = 20, the bound
-		// is 320 − screenWidth.
+		// is 320 − viewHeight.
 		cameraY = Game.frameCount % 2 == 0 ? (int) (short) (cameraY + 2) : (int) (short) (cameraY - 2);
 		cameraY = (short) Math.max(cameraY, 0);
-		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - screenWidth);
+		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - viewHeight);
 	}
 
 
@@ -3608,11 +3608,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		} else {
 			for (byte i = 0; i < this.objects.length; ++i) {
 				if (this.objects[i][8] == 3) {
-					// Requires the player's world x (speed) to be greater than x − 10, then tests
+					// Requires the player's worldX to be greater than x − 10, then tests
 					// the upper half of a player-sized box at (x, y) against a 19x5 strip 25 px
 					// above the object.
-					if (Game.player.speed > x - 10) {
-						if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxOffsetX, Game.player.hitboxHeight / 2, this.objects[i][0],
+					if (Game.player.worldX > x - 10) {
+						if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxWidth, Game.player.hitboxHeight / 2, this.objects[i][0],
 								this.objects[i][1] - 30 + 5, 19, 5)) {
 							this.hitX = this.objects[i][1] - 30;
 							this.activeSpriteIndex = i;
@@ -3630,7 +3630,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// Places y 270 px below the top of the view, with the same clamps as updateCamera.
 		cameraY = (short) (y - 270);
 		cameraY = (short) Math.max(cameraY, 0);
-		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - screenWidth);
+		cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - viewHeight);
 	}
 
     /**
@@ -3644,22 +3644,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         Game game = this.game;
         // In state 23 the camera only keeps Y within the bottom limit and leaves X untouched.
         if (Game.player.renderType == 23) {
-            cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - screenWidth);
+            cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - viewHeight);
             return;
         }
         // Horizontal following happens only while the player moved or the given player is in state
         // 9; vertical following always runs.
         if (Player.moved || player.renderType == 9) {
-            // Centered keeps the target mapHeight - 80 pixels from the left edge, that is 80
+            // Centered keeps the target viewWidth - 80 pixels from the left edge, that is 80
             // pixels from the right edge; otherwise 80 pixels from the left.
             if (centered) {
-                if (Math.abs(targetX - (cameraX + mapHeight - marginX)) <= 10) {
-                    cameraX = targetX - (mapHeight - marginX);
+                if (Math.abs(targetX - (cameraX + viewWidth - marginX)) <= 10) {
+                    cameraX = targetX - (viewWidth - marginX);
                 } else {
-                    if (targetX - cameraX < mapHeight - marginX) {
+                    if (targetX - cameraX < viewWidth - marginX) {
                         cameraX -= 10;
                     }
-                    if (targetX - cameraX > mapHeight - marginX) {
+                    if (targetX - cameraX > viewWidth - marginX) {
                         cameraX += 10;
                     }
                 }
@@ -3675,7 +3675,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // Clamps to the map; the short casts truncate values outside the short range.
             cameraX = (short) Math.max((int) cameraX, 0);
-            cameraX = (short) Math.min((int) cameraX, mapSize[0] * tileWidth - mapHeight);
+            cameraX = (short) Math.min((int) cameraX, mapSize[0] * tileWidth - viewWidth);
         }
         // Keeps the target 270 pixels below the top of the view, stepping by 10 until within 10,
         // then snapping.
@@ -3689,7 +3689,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             cameraY = (short) (targetY - marginY);
         }
         cameraY = (short) Math.max((int) cameraY, 0);
-        cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - screenWidth);
+        cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - viewHeight);
     }
 
     /**
@@ -3807,7 +3807,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static void drawBackgroundRow(int imageId, int y, int parallax, int drawMode, boolean z) {
         int width = SpriteRenderer.getImage(imageId).getWidth();
         int height = SpriteRenderer.getImage(imageId).getHeight();
-        int count = (mapHeight / width) + 2;
+        int count = (viewWidth / width) + 2;
         int startX = ((cameraX * parallax) * 10) / 800;
         // Moves the start right in whole image widths until it lies less than one width left of
         // the camera, keeping the repeating pattern aligned.
@@ -3867,8 +3867,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.bufferDirty = true;
             tileWidth = (byte) 24;
             tileHeight = (byte) 24;
-            this.bufferWidth = (mapHeight - (mapHeight % tileWidth)) + (tileWidth * 2);
-            this.bufferHeight = (screenWidth - (screenWidth % tileHeight)) + (tileHeight * 2);
+            this.bufferWidth = (viewWidth - (viewWidth % tileWidth)) + (tileWidth * 2);
+            this.bufferHeight = (viewHeight - (viewHeight % tileHeight)) + (tileHeight * 2);
             this.backBuffer = Image.createImage(this.bufferWidth, this.bufferHeight);
         }
     }
@@ -3881,7 +3881,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     void drawBufferRegion(Graphics graphics, int srcX, int srcY, int width, int height, int destX, int destY) {
         graphics.setClip(cameraX + destX, cameraY + destY, width, height);
         graphics.drawImage(this.backBuffer, (cameraX + destX) - srcX, (cameraY + destY) - srcY, 20);
-        graphics.setClip(cameraX, cameraY, mapHeight, screenWidth);
+        graphics.setClip(cameraX, cameraY, viewWidth, viewHeight);
     }
 
     /**
@@ -3891,9 +3891,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     void drawView(Graphics graphics, int x, int y) {
         Graphics graphics2 = this.backBuffer.getGraphics();
         int startTileX = x / tileWidth;
-        int endTileX = (mapHeight / tileWidth) + startTileX + 1;
+        int endTileX = (viewWidth / tileWidth) + startTileX + 1;
         int startTileY = y / tileHeight;
-        int endTileY = (screenWidth / tileHeight) + startTileY + 1;
+        int endTileY = (viewHeight / tileHeight) + startTileY + 1;
         if (this.bufferDirty) {
             this.bufferDirty = false;
             drawTiles(graphics2, startTileX, startTileY, endTileX, endTileY);
@@ -3926,25 +3926,25 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the back buffer wraps around, so the view may need up to four blits
         int bufX = x % this.bufferWidth;
         int bufY = y % this.bufferHeight;
-        int endBufX = (x + mapHeight) % this.bufferWidth;
-        int endBufY = (y + screenWidth) % this.bufferHeight;
+        int endBufX = (x + viewWidth) % this.bufferWidth;
+        int endBufY = (y + viewHeight) % this.bufferHeight;
         if (endBufX > bufX) {
             if (endBufY > bufY) {
-                drawBufferRegion(graphics, bufX, bufY, mapHeight, screenWidth, 0, 0);
+                drawBufferRegion(graphics, bufX, bufY, viewWidth, viewHeight, 0, 0);
                 return;
             } else {
-                drawBufferRegion(graphics, bufX, bufY, mapHeight, screenWidth - endBufY, 0, 0);
-                drawBufferRegion(graphics, bufX, 0, mapHeight, endBufY, 0, screenWidth - endBufY);
+                drawBufferRegion(graphics, bufX, bufY, viewWidth, viewHeight - endBufY, 0, 0);
+                drawBufferRegion(graphics, bufX, 0, viewWidth, endBufY, 0, viewHeight - endBufY);
                 return;
             }
         } else if (endBufY > bufY) {
-            drawBufferRegion(graphics, bufX, bufY, mapHeight - endBufX, screenWidth, 0, 0);
-            drawBufferRegion(graphics, 0, bufY, endBufX, screenWidth, mapHeight - endBufX, 0);
+            drawBufferRegion(graphics, bufX, bufY, viewWidth - endBufX, viewHeight, 0, 0);
+            drawBufferRegion(graphics, 0, bufY, endBufX, viewHeight, viewWidth - endBufX, 0);
         } else {
-            drawBufferRegion(graphics, bufX, bufY, mapHeight - endBufX, screenWidth - endBufY, 0, 0);
-            drawBufferRegion(graphics, bufX, 0, mapHeight - endBufX, endBufY, 0, screenWidth - endBufY);
-            drawBufferRegion(graphics, 0, bufY, endBufX, screenWidth - endBufY, mapHeight - endBufX, 0);
-            drawBufferRegion(graphics, 0, 0, endBufX, endBufY, mapHeight - endBufX, screenWidth - endBufY);
+            drawBufferRegion(graphics, bufX, bufY, viewWidth - endBufX, viewHeight - endBufY, 0, 0);
+            drawBufferRegion(graphics, bufX, 0, viewWidth - endBufX, endBufY, 0, viewHeight - endBufY);
+            drawBufferRegion(graphics, 0, bufY, endBufX, viewHeight - endBufY, viewWidth - endBufX, 0);
+            drawBufferRegion(graphics, 0, 0, endBufX, endBufY, viewWidth - endBufX, viewHeight - endBufY);
         }
     }
 

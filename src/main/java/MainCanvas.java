@@ -561,7 +561,7 @@ public final class MainCanvas extends Canvas {
             // the continue prompt, and anything else leads to loading.
             if (Game.stage == 8) {
                 setState(stateBackdrop);
-            } else if (Game.player.velocityX <= 0) {
+            } else if (Game.player.energy <= 0) {
                 setState(stateStartMenu);
             } else {
                 setState(stateLoadingStory);

@@ -42,36 +42,36 @@ public final class Player extends Entity {
    }
 
    /**
-    * Index 0 and any value without a case use the default point. Points 3 and 4 also set active,
+    * Index 0 and any value without a case use the default point. Points 3 and 4 also set facingLeft,
     * so the player starts moving left.
     */
    public void setSpawnPoint(int idx) {
       switch(idx) {
          case 1:
-            this.speed = 83;
-            this.rotation = 250;
+            this.worldX = 83;
+            this.worldY = 250;
             GameCanvas.setScroll(38, 100);
             break;
          case 2:
-            this.speed = 179;
-            this.rotation = 250;
+            this.worldX = 179;
+            this.worldY = 250;
             GameCanvas.setScroll(134, 100);
             break;
          case 3:
-            this.speed = 419;
-            this.rotation = 250;
-            this.active = true;
+            this.worldX = 419;
+            this.worldY = 250;
+            this.facingLeft = true;
             GameCanvas.setScroll(374, 100);
             break;
          case 4:
-            this.speed = 515;
-            this.rotation = 250;
-            this.active = true;
+            this.worldX = 515;
+            this.worldY = 250;
+            this.facingLeft = true;
             GameCanvas.setScroll(448, 100);
             break;
          default:
-            this.speed = 289;
-            this.rotation = 226;
+            this.worldX = 289;
+            this.worldY = 226;
             GameCanvas.setScroll(209, 76);
             break;
       }
@@ -87,7 +87,7 @@ public final class Player extends Entity {
       frameData2 = (byte[][])frameTable[0];
       frameOffsets2 = (byte[][])frameTable[1];
       this.animTick = 0;
-      this.active = false;
+      this.facingLeft = false;
       this.setState((byte)9);
       this.damage = 10;
       this.flashTimer = 0;
@@ -96,58 +96,58 @@ public final class Player extends Entity {
       switch(stageIdx) {
          case 0:
             this.setSpawnPoint(Game.spawnIndex);
-            this.gravity = 100;
+            this.maxEnergy = 100;
             this.health = 15;
             break;
          case 1:
-            this.speed = 60;
-            this.rotation = 586;
-            this.gravity = 200;
+            this.worldX = 60;
+            this.worldY = 586;
+            this.maxEnergy = 200;
             this.health = 1;
             break;
          case 2:
-            this.speed = 54;
-            this.rotation = 802;
-            this.gravity = 200;
+            this.worldX = 54;
+            this.worldY = 802;
+            this.maxEnergy = 200;
             this.health = 30;
             break;
          case 3:
-            this.speed = 443;
-            this.rotation = 190;
-            this.gravity = 200;
+            this.worldX = 443;
+            this.worldY = 190;
+            this.maxEnergy = 200;
             this.health = 45;
             break;
          case 4:
-            this.speed = 84;
-            this.rotation = 538;
-            this.gravity = 200;
+            this.worldX = 84;
+            this.worldY = 538;
+            this.maxEnergy = 200;
             this.health = 60;
             break;
          case 5:
-            this.speed = 34;
-            this.rotation = 466;
-            this.gravity = 200;
+            this.worldX = 34;
+            this.worldY = 466;
+            this.maxEnergy = 200;
             this.health = 75;
             break;
          case 6:
-            this.speed = 34;
-            this.rotation = 370;
-            this.gravity = 200;
+            this.worldX = 34;
+            this.worldY = 370;
+            this.maxEnergy = 200;
             this.health = 75;
             break;
          case 7:
-            this.speed = 10;
-            this.rotation = 82;
-            this.gravity = 100;
+            this.worldX = 10;
+            this.worldY = 82;
+            this.maxEnergy = 100;
             this.health = 75;
             break;
          default:
       }
-      // velocityX starts at the stage's gravity value and works as energy. takeDamage and the form
+      // energy starts at the stage's maxEnergy value. takeDamage and the form
       // switch subtract from it, zero or below kills, and the sprite is drawn only while it is
       // positive. A stage index without a case keeps the position and values already set.
-      this.score = this.rotation;
-      this.velocityX = this.gravity;
+      this.score = this.worldY;
+      this.energy = this.maxEnergy;
       this.velocityY = this.health;
       dead = false;
    }
@@ -159,18 +159,18 @@ public final class Player extends Entity {
       if (this.renderType == 15 || this.renderType == 6 || this.renderType == 29 || this.renderType == 17) {
          if (!this.animationDone) {
             // Landing on a hazard leads to state 24, unless the fall came from a hit (state 17).
-            if (game.viewport.isHazardAt(this.speed, this.rotation) && this.renderType != 17) {
+            if (game.viewport.isHazardAt(this.worldX, this.worldY) && this.renderType != 17) {
                this.setState((byte)24);
             } else {
                this.setState((byte)9);
             }
 
-            Game.addAnimation(this.speed + (this.active ? 5 : -7), this.rotation, (byte)1, this.active ? 1 : 0);
+            Game.addAnimation(this.worldX + (this.facingLeft ? 5 : -7), this.worldY, (byte)1, this.facingLeft ? 1 : 0);
          } else {
             // animationDone is only set by long airborne spells in the alt form, so that landing
             // ends in state 7 with energy set to 0.
             this.setState((byte)7);
-            this.velocityX = 0;
+            this.energy = 0;
          }
       }
    }
@@ -193,40 +193,40 @@ public final class Player extends Entity {
       // Push the player out of walls it already overlaps before moving.
       if (dx != 0) {
          // The left side is inside a wall: snap to the start of the next tile. With a tile width
-         // of 24, a speed of 50 becomes 48 + 24 = 72.
-         if (!canvas.canSwimAt(this.speed, this.rotation - 5 - 10)) {
-            this.speed = (short)(this.speed / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
-         } else if (!canvas.canSwimAt(this.speed, this.rotation - this.hitboxHeight + 2)) {
-            this.speed = (short)(this.speed / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
+         // of 24, a worldX of 50 becomes 48 + 24 = 72.
+         if (!canvas.canSwimAt(this.worldX, this.worldY - 5 - 10)) {
+            this.worldX = (short)(this.worldX / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
+         } else if (!canvas.canSwimAt(this.worldX, this.worldY - this.hitboxHeight + 2)) {
+            this.worldX = (short)(this.worldX / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
          }
 
          // The right side is inside a wall: snap so the right edge sits one pixel before that
-         // tile. With a width of 24, speed 50 and hitboxOffsetX 17: 67 / 24 * 24 = 48, so speed
+         // tile. With a width of 24, worldX 50 and hitboxWidth 17: 67 / 24 * 24 = 48, so worldX
          // becomes 48 - 17 - 1 = 30.
-         if (!canvas.canSwimAt(this.speed + this.hitboxOffsetX, this.rotation - 5 - 10)) {
-            this.speed = (short)((this.speed + this.hitboxOffsetX) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxOffsetX - 1);
-         } else if (!canvas.canSwimAt(this.speed + this.hitboxOffsetX, this.rotation - this.hitboxHeight + 2)) {
-            this.speed = (short)((this.speed + this.hitboxOffsetX) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxOffsetX - 1);
+         if (!canvas.canSwimAt(this.worldX + this.hitboxWidth, this.worldY - 5 - 10)) {
+            this.worldX = (short)((this.worldX + this.hitboxWidth) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
+         } else if (!canvas.canSwimAt(this.worldX + this.hitboxWidth, this.worldY - this.hitboxHeight + 2)) {
+            this.worldX = (short)((this.worldX + this.hitboxWidth) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
          }
       }
 
       if (dy > 0) {
          // Platforms are tested before tiles. On a platform the player is carried by
          // canvas.deltaX and placed 7 below canvas.hitX.
-         if (canvas.findTouchedPlatform(this.speed + canvas.deltaX, this.rotation + canvas.deltaY)) {
-            this.speed += canvas.deltaX;
-            this.rotation = canvas.hitX + 7;
+         if (canvas.findTouchedPlatform(this.worldX + canvas.deltaX, this.worldY + canvas.deltaY)) {
+            this.worldX += canvas.deltaX;
+            this.worldY = canvas.hitX + 7;
             this.onLanded();
-         } else if (!canvas.canFloatAt(this.speed, this.rotation + dy)) {
-            // Snap onto the tile row. With a tile height of 24, rotation + dy = 53 becomes 48 + 10
+         } else if (!canvas.canFloatAt(this.worldX, this.worldY + dy)) {
+            // Snap onto the tile row. With a tile height of 24, worldY + dy = 53 becomes 48 + 10
             // = 58.
-            this.rotation = (short)((this.rotation + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
+            this.worldY = (short)((this.worldY + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
             this.onLanded();
-         } else if (!canvas.canFloatAt(this.speed + this.hitboxOffsetX, this.rotation + dy)) {
-            this.rotation = (short)((this.rotation + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
+         } else if (!canvas.canFloatAt(this.worldX + this.hitboxWidth, this.worldY + dy)) {
+            this.worldY = (short)((this.worldY + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
             this.onLanded();
          } else {
-            this.rotation += dy;
+            this.worldY += dy;
             // If nothing is below and the player is not already in one of these states, falling
             // starts in state 15. Idle and running press down every tick, so this is how they drop
             // off ledges.
@@ -236,37 +236,37 @@ public final class Player extends Entity {
          }
       } else if (dy < 0) {
          // Hitting a ceiling starts a fall without moving up.
-         if (!canvas.canWalkAt(this.speed + this.hitboxOffsetX / 2, this.rotation + dy - this.hitboxHeight)) {
+         if (!canvas.canWalkAt(this.worldX + this.hitboxWidth / 2, this.worldY + dy - this.hitboxHeight)) {
             if (this.normalGravity) {
                this.setState((byte)6);
             } else {
                this.setState((byte)29);
             }
          } else {
-            this.rotation += dy;
+            this.worldY += dy;
          }
       }
 
       if (dx != 0) {
-         // Only the leading edge is tested: the left edge when active, the right edge otherwise.
-         int offset = this.active ? 0 : this.hitboxOffsetX;
-         if (!canvas.canSwimAt(this.speed + dx + offset, this.rotation - 5 - 10)) {
+         // Only the leading edge is tested: the left edge when facing left, the right edge otherwise.
+         int offset = this.facingLeft ? 0 : this.hitboxWidth;
+         if (!canvas.canSwimAt(this.worldX + dx + offset, this.worldY - 5 - 10)) {
             // moved is true only after an unblocked horizontal step.
             moved = false;
-            if (this.active) {
-               this.speed = (short)((this.speed + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
+            if (this.facingLeft) {
+               this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
             } else {
-               this.speed = (short)((this.speed + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxOffsetX - 1);
+               this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
             }
-         } else if (!canvas.canSwimAt(this.speed + dx + offset, this.rotation - this.hitboxHeight)) {
+         } else if (!canvas.canSwimAt(this.worldX + dx + offset, this.worldY - this.hitboxHeight)) {
             moved = false;
-            if (this.active) {
-               this.speed = (short)((this.speed + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
+            if (this.facingLeft) {
+               this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
             } else {
-               this.speed = (short)((this.speed + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxOffsetX - 1);
+               this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
             }
          } else {
-            this.speed += dx;
+            this.worldX += dx;
             moved = true;
             // The camera follows the step except in states 10, 13 and 9.
             if (this.renderType != 10 && this.renderType != 13 && this.renderType != 9) {
@@ -275,11 +275,11 @@ public final class Player extends Entity {
          }
       }
 
-      // Only while MainCanvas.state is 7 is speed clamped to the map. With mapSize[0] of 20 the
+      // Only while MainCanvas.state is 7 is worldX clamped to the map. With mapSize[0] of 20 the
       // range is 0 to 472.
       if (MainCanvas.state == 7) {
-         this.speed = (short)Math.max(0, this.speed);
-         this.speed = (short)Math.min(this.speed, GameCanvas.mapSize[0] * 24 - 8);
+         this.worldX = (short)Math.max(0, this.worldX);
+         this.worldX = (short)Math.min(this.worldX, GameCanvas.mapSize[0] * 24 - 8);
       }
    }
 
@@ -302,15 +302,15 @@ public final class Player extends Entity {
       // Death checks are skipped in state 7, so the death sequence is not restarted every tick.
       // Falling below the map also kills: with mapSize[1] of 10 the limit is 10 * 24 + 40 = 280.
       if (this.renderType != 7) {
-         if (this.velocityX <= 0) {
+         if (this.energy <= 0) {
             dead = true;
-            this.velocityX = 0;
+            this.energy = 0;
             this.setState((byte)7);
          }
 
-         if (this.rotation > game.viewport.mapSize[1] * 24 + 40) {
+         if (this.worldY > game.viewport.mapSize[1] * 24 + 40) {
             dead = true;
-            this.velocityX = 0;
+            this.energy = 0;
             this.setState((byte)7);
          }
       }
@@ -320,14 +320,14 @@ public final class Player extends Entity {
             // Frame tables are indexed by animTick, so every state must switch or wrap before
             // animTick reaches the table length. Here the state changes to 6 at tick 6.
             this.frameId = (new byte[]{6, 6, 6, 6, 6, 7})[this.animTick];
-            if (this.active) {
+            if (this.facingLeft) {
                this.moveBy(this.moving ? -walkSpeed : 0, -fallSpeed);
             } else {
                this.moveBy(this.moving ? walkSpeed : 0, -fallSpeed);
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             ++this.animTick;
             if (this.animTick >= 6) {
                this.setState((byte)6);
@@ -335,21 +335,21 @@ public final class Player extends Entity {
             break;
          case 6:
             this.frameId = 8;
-            if (this.active) {
+            if (this.facingLeft) {
                this.moveBy(this.moving ? -walkSpeed : 0, fallSpeed);
             } else {
                this.moveBy(this.moving ? walkSpeed : 0, fallSpeed);
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             break;
          case 7:
             GameMIDlet.frameDelay = 200;
             // The effect spawns only on the first tick. At tick 5 the screen state changes and the
             // frame delay returns from 200 to 100.
             if (this.animTick == 0) {
-               Game.addAnimation(this.active ? this.speed : this.speed + 2, this.rotation, (byte)6, !this.active ? -1 : 1);
+               Game.addAnimation(this.facingLeft ? this.worldX : this.worldX + 2, this.worldY, (byte)6, !this.facingLeft ? -1 : 1);
             }
 
             ++this.animTick;
@@ -358,8 +358,8 @@ public final class Player extends Entity {
                GameMIDlet.frameDelay = 100;
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             break;
          case 9:
             byte[] idleAnim = new byte[]{0, 0, 0, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1, 2, 1, 1};
@@ -368,8 +368,8 @@ public final class Player extends Entity {
             // Pressing down by 5 every idle tick keeps the player on the ground and starts a fall
             // once the floor is gone.
             this.moveBy(0, 5);
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             // Blink while invulnerable after a hit.
             if (this.flashTimer > 0 && this.flashTimer % 2 == 0) {
                this.x = -100;
@@ -384,11 +384,11 @@ public final class Player extends Entity {
          case 10:
             byte[] attackAnim = new byte[]{10, 11, 11, 11, 11, 11, 11, 10};
             this.frameId = attackAnim[this.animTick];
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             // The projectile is spawned once, on the second tick of the attack.
             if (this.animTick == 1) {
-               Game.addEntry(this.active ? this.speed - 30 : this.speed + 10, this.rotation - 15, 50, this.active, this.active ? -12 : 12, 0, 30, 25, 0, Game.shots);
+               Game.addEntry(this.facingLeft ? this.worldX - 30 : this.worldX + 10, this.worldY - 15, 50, this.facingLeft, this.facingLeft ? -12 : 12, 0, 30, 25, 0, Game.shots);
             }
 
             ++this.animTick;
@@ -411,8 +411,8 @@ public final class Player extends Entity {
          case 15:
             this.frameId = 8;
             // x and y were zeroed above, so += here equals assignment.
-            this.x += this.speed;
-            this.y += this.rotation;
+            this.x += this.worldX;
+            this.y += this.worldY;
             this.moveBy(0, 10);
             break;
          case 17:
@@ -420,7 +420,7 @@ public final class Player extends Entity {
             // A hit lifts the player for 4 ticks, then drops at fallSpeed + 3 (11 with the default
             // of 8) until landing.
             if (this.animTick < 4) {
-               if (this.active) {
+               if (this.facingLeft) {
                   this.moveBy(0, -fallSpeed);
                } else {
                   this.moveBy(0, -fallSpeed);
@@ -430,21 +430,21 @@ public final class Player extends Entity {
             }
 
             ++this.animTick;
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             break;
          case 21:
             byte[] runAnim = new byte[]{3, 4, 5, 4};
             this.frameId = runAnim[this.animTick];
             byte[] runOffsets = new byte[]{-2, 0, 0, 0};
-            if (this.active) {
+            if (this.facingLeft) {
                this.moveBy(-walkSpeed, 5);
             } else {
                this.moveBy(walkSpeed, 5);
             }
 
-            this.x += this.speed;
-            this.y += this.rotation + runOffsets[this.animTick];
+            this.x += this.worldX;
+            this.y += this.worldY + runOffsets[this.animTick];
             ++this.animTick;
             if (this.animTick >= runAnim.length) {
                this.animTick = 0;
@@ -458,15 +458,15 @@ public final class Player extends Entity {
                GameCanvas.cameraY += 5;
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             break;
          case 24:
             this.frameId = 0;
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             // A hazard pushes the player for 5 ticks, then returns to idle.
-            this.moveBy(this.active ? -walkSpeed : walkSpeed, 1);
+            this.moveBy(this.facingLeft ? -walkSpeed : walkSpeed, 1);
             ++this.animTick;
             if (this.animTick == 5) {
                this.setState((byte)9);
@@ -480,10 +480,10 @@ public final class Player extends Entity {
       // The body runs at most once. While GameCanvas.verifyHash9() nothing is drawn.
       while(!GameCanvas.verifyHash9()) {
          this.applyFrameBox(this.frameId);
-         // hitboxWidth and hitboxOffsetY here hold the per-frame draw shift, picked by direction.
-         this.x += this.active ? -this.hitboxWidth : -this.hitboxOffsetY;
-         if (this.velocityX > 0) {
-            this.drawSprite(this.x, this.y, this.frameId, !this.active);
+         // frontReach and backReach here hold the per-frame draw shift, picked by direction.
+         this.x += this.facingLeft ? -this.frontReach : -this.backReach;
+         if (this.energy > 0) {
+            this.drawSprite(this.x, this.y, this.frameId, !this.facingLeft);
          }
 
          return;
@@ -507,7 +507,7 @@ public final class Player extends Entity {
                if (this.renderType == 9) {
                   this.keyUpHeld = false;
                   this.keyDownHeld = false;
-                  this.active = false;
+                  this.facingLeft = false;
                   this.setState((byte)21);
                }
                break;
@@ -516,7 +516,7 @@ public final class Player extends Entity {
                if (this.renderType == 9) {
                   this.keyUpHeld = false;
                   this.keyDownHeld = false;
-                  this.active = true;
+                  this.facingLeft = true;
                   this.setState((byte)21);
                }
                break;
@@ -534,14 +534,14 @@ public final class Player extends Entity {
                // Switch form; costs some energy.
                if (this.renderType == 9) {
                   this.setState((byte)14);
-                  Game.addAnimation(this.speed - 5, this.rotation - 10, (byte)14, 1);
+                  Game.addAnimation(this.worldX - 5, this.worldY - 10, (byte)14, 1);
                   this.normalGravity = !this.normalGravity;
                   // At most 10 is taken: 15 becomes 5, and anything of 10 or below becomes 4, so
                   // switching alone never reaches 0.
-                  if (this.velocityX > 10) {
-                     this.velocityX -= 10;
+                  if (this.energy > 10) {
+                     this.energy -= 10;
                   } else {
-                     this.velocityX = 4;
+                     this.energy = 4;
                   }
                }
          }
@@ -552,7 +552,7 @@ public final class Player extends Entity {
    public void checkLanding() {
       // A pending state 21 counts too, so a run requested this tick is also ended.
       if (this.renderType == 21 || this.nextState == 21 || this.renderType == 23) {
-         if (game.viewport.isHazardAt(this.speed, this.rotation)) {
+         if (game.viewport.isHazardAt(this.worldX, this.worldY)) {
             this.setState((byte)24);
          } else {
             this.setState((byte)9);
@@ -575,11 +575,11 @@ public final class Player extends Entity {
 
    public void applyFrameBox(int frame) {
       // One row per normal-form frameId (0 to 12). Only the first two columns are read.
-      // hitboxOffsetX and hitboxHeight are fixed for every frame.
+      // hitboxWidth and hitboxHeight are fixed for every frame.
       byte[][] despawnData = new byte[][]{{11, 4, 9, 0}, {4, 7, 11, 0}, {3, 7, 11, 0}, {5, 10, 9, 0}, {6, 9, 10, 0}, {5, 10, 11, 0}, {12, 2, 15, 0}, {9, 8, 14, 0}, {12, 9, 24, 0}, {26, 1, 7, 0}, {1, 12, 10, 0}, {-2, 16, 2, 0}, {-2, 32, 4, 0}};
-      hitboxOffsetY = despawnData[this.frameId][0];
-      hitboxWidth = despawnData[this.frameId][1];
-      this.hitboxOffsetX = 17;
+      backReach = despawnData[this.frameId][0];
+      frontReach = despawnData[this.frameId][1];
+      this.hitboxWidth = 17;
       this.hitboxHeight = 33;
    }
 
@@ -596,15 +596,15 @@ public final class Player extends Entity {
       }
 
       if (this.renderType != 7) {
-         if (this.velocityX <= 0) {
+         if (this.energy <= 0) {
             dead = true;
-            this.velocityX = 0;
+            this.energy = 0;
             this.setState((byte)7);
          }
 
-         if (this.rotation > game.viewport.mapSize[1] * 24 + 40) {
+         if (this.worldY > game.viewport.mapSize[1] * 24 + 40) {
             dead = true;
-            this.velocityX = 0;
+            this.energy = 0;
             this.setState((byte)7);
          }
       }
@@ -614,15 +614,15 @@ public final class Player extends Entity {
          case 28:
             byte[] jumpAnim = new byte[]{14, 14, 14, 14, 14, 15};
             this.frameId = jumpAnim[this.animTick];
-            if (this.active) {
+            if (this.facingLeft) {
                // The alt form moves 1 slower horizontally: 5 with the default walkSpeed of 6.
                this.moveBy(this.moving ? -walkSpeed + 1 : 0, -fallSpeed);
             } else {
                this.moveBy(this.moving ? walkSpeed - 1 : 0, -fallSpeed);
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             ++this.animTick;
             if (this.animTick >= jumpAnim.length) {
                // State 28 continues into 29, not 6, so the second jump cannot be repeated.
@@ -636,14 +636,14 @@ public final class Player extends Entity {
          case 6:
          case 29:
             this.frameId = 16;
-            if (this.active) {
+            if (this.facingLeft) {
                this.moveBy(this.moving ? -walkSpeed + 1 : 0, fallSpeed);
             } else {
                this.moveBy(this.moving ? walkSpeed - 1 : 0, fallSpeed);
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             // A fall of 15 ticks in state 6, or 13 in state 29, sets animationDone, so the next
             // landing is fatal.
             if (this.renderType == 6) {
@@ -661,7 +661,7 @@ public final class Player extends Entity {
          case 7:
             this.x = -100;
             if (this.animTick == 0) {
-               Game.addAnimation(this.active ? this.speed : this.speed + 2, this.rotation, (byte)7, this.active ? -1 : 1);
+               Game.addAnimation(this.facingLeft ? this.worldX : this.worldX + 2, this.worldY, (byte)7, this.facingLeft ? -1 : 1);
             }
 
             ++this.animTick;
@@ -671,8 +671,8 @@ public final class Player extends Entity {
             this.frameId = idleAnim[this.animTick];
             moved = false;
             this.moveBy(0, 5);
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             if (this.flashTimer > 0 && this.flashTimer % 2 == 0) {
                this.x = -100;
                this.y = -100;
@@ -687,8 +687,8 @@ public final class Player extends Entity {
             byte[] attackAnim = new byte[]{10, 11, 13, 12};
             byte[] attackOffsets = new byte[]{0, -4, -2, 0};
             this.frameId = attackAnim[this.animTick];
-            this.x = this.speed;
-            this.y = this.rotation + attackOffsets[this.animTick];
+            this.x = this.worldX;
+            this.y = this.worldY + attackOffsets[this.animTick];
             ++this.animTick;
             if (this.animTick == attackAnim.length) {
                this.setState((byte)9);
@@ -708,8 +708,8 @@ public final class Player extends Entity {
             break;
          case 15:
             this.frameId = 16;
-            this.x += this.speed;
-            this.y += this.rotation;
+            this.x += this.worldX;
+            this.y += this.worldY;
             this.moveBy(0, 10);
             ++this.animTick;
             // Seven ticks in state 15 have the same effect.
@@ -720,7 +720,7 @@ public final class Player extends Entity {
          case 17:
             this.frameId = 17;
             if (this.animTick < 4) {
-               if (this.active) {
+               if (this.facingLeft) {
                   this.moveBy(0, -fallSpeed);
                } else {
                   this.moveBy(0, -fallSpeed);
@@ -729,8 +729,8 @@ public final class Player extends Entity {
                this.moveBy(0, fallSpeed + 3);
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             ++this.animTick;
             // Ten ticks after a hit have the same effect.
             if (this.animTick == 10) {
@@ -741,14 +741,14 @@ public final class Player extends Entity {
             byte[] runAnim = new byte[]{6, 7, 8, 9};
             this.frameId = runAnim[this.animTick];
             byte[] runOffsets = new byte[]{0, 0, 0, 0};
-            if (this.active) {
+            if (this.facingLeft) {
                this.moveBy(-walkSpeed + 1, 5);
             } else {
                this.moveBy(walkSpeed - 1, 5);
             }
 
-            this.x += this.speed;
-            this.y += this.rotation + runOffsets[this.animTick];
+            this.x += this.worldX;
+            this.y += this.worldY + runOffsets[this.animTick];
             ++this.animTick;
             if (this.animTick >= runAnim.length) {
                this.animTick = 0;
@@ -760,14 +760,14 @@ public final class Player extends Entity {
                GameCanvas.cameraY += 5;
             }
 
-            this.x = this.speed;
-            this.y = this.rotation;
+            this.x = this.worldX;
+            this.y = this.worldY;
             break;
          case 24:
             this.frameId = 3;
-            this.x = this.speed;
-            this.y = this.rotation;
-            this.moveBy(this.active ? -walkSpeed : walkSpeed, 1);
+            this.x = this.worldX;
+            this.y = this.worldY;
+            this.moveBy(this.facingLeft ? -walkSpeed : walkSpeed, 1);
             ++this.animTick;
             if (this.animTick == 5) {
                this.setState((byte)9);
@@ -778,9 +778,9 @@ public final class Player extends Entity {
 
    public void drawAlt() {
       this.applyAltFrameBox(this.frameId);
-      this.x += this.active ? -this.hitboxWidth : -this.hitboxOffsetY;
-      if (this.velocityX > 0) {
-         this.drawAltSprite(this.x, this.y, this.frameId, !this.active);
+      this.x += this.facingLeft ? -this.frontReach : -this.backReach;
+      if (this.energy > 0) {
+         this.drawAltSprite(this.x, this.y, this.frameId, !this.facingLeft);
       }
 
    }
@@ -801,9 +801,9 @@ public final class Player extends Entity {
    public void applyAltFrameBox(int frame) {
       // One row per alt-form frameId (0 to 17), read the same way.
       byte[][] despawnData = new byte[][]{{5, 15, 1, 0}, {2, 15, 1, 0}, {5, 15, 1, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 12, 1, 0}, {0, 10, 0, 0}, {1, 7, 1, 0}, {1, 10, 0, 0}, {23, 1, -4, 0}, {17, 28, 2, 2}, {28, 8, 0, 0}, {28, 17, 0, 0}, {3, 8, 2, 0}, {2, 9, 3, 0}, {2, 9, 1, 0}, {13, 5, -4, 0}};
-      hitboxOffsetY = despawnData[this.frameId][0];
-      hitboxWidth = despawnData[this.frameId][1];
-      this.hitboxOffsetX = 17;
+      backReach = despawnData[this.frameId][0];
+      frontReach = despawnData[this.frameId][1];
+      this.hitboxWidth = 17;
       this.hitboxHeight = 33;
    }
 
@@ -826,9 +826,9 @@ public final class Player extends Entity {
       if (this.renderType != 19 && this.renderType != 7 && this.renderType != 13) {
          if (this.flashTimer == 0) {
             this.setState((byte)17);
-            this.velocityX -= damage;
+            this.energy -= damage;
             this.flashTimer = 15;
-            Game.addAnimation(this.speed + (this.active ? 7 : 10), this.rotation - 7, (byte)2, this.active ? 1 : 0);
+            Game.addAnimation(this.worldX + (this.facingLeft ? 7 : 10), this.worldY - 7, (byte)2, this.facingLeft ? 1 : 0);
          }
 
       }
@@ -837,9 +837,9 @@ public final class Player extends Entity {
    public void onAction() {
       if (this.renderType == 9) {
          // pickups is indexed by item - 1, so findSpriteIndex must return 1 or more here.
-         if (game.viewport.isSlopeAt(this.speed + this.hitboxOffsetX / 2, this.rotation - this.hitboxHeight)) {
+         if (game.viewport.isSlopeAt(this.worldX + this.hitboxWidth / 2, this.worldY - this.hitboxHeight)) {
             GameCanvas canvas = game.viewport;
-            byte item = canvas.findSpriteIndex(GameCanvas.pickups, this.speed, this.rotation);
+            byte item = canvas.findSpriteIndex(GameCanvas.pickups, this.worldX, this.worldY);
             // With stage 0, the pickup is taken unless its third column is 1, which enters a
             // room instead. With 1 to 4, hasItem and checkTarget decide.
             switch(Game.stage) {
@@ -864,7 +864,7 @@ public final class Player extends Entity {
                      Game.spawnIndex = Game.stage;
                      Game.stage = 0;
                   } else {
-                     if (game.viewport.checkTarget(this.speed, this.rotation)) {
+                     if (game.viewport.checkTarget(this.worldX, this.worldY)) {
                         game.startDialog(11);
                      } else {
                         game.startDialog(8);

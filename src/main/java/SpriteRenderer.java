@@ -144,8 +144,8 @@ public final class SpriteRenderer {
 
 	public static boolean isEntityHit(Entity entity, int x, int y, int w,
 			int h) {
-		if (rectsOverlap(entity.x, entity.y, entity.hitboxOffsetX
-				+ entity.hitboxWidth + entity.hitboxOffsetY, entity.hitboxHeight,
+		if (rectsOverlap(entity.x, entity.y, entity.hitboxWidth
+				+ entity.frontReach + entity.backReach, entity.hitboxHeight,
 				x, y, w, h)) {
 			return true;
 		}

@@ -79,9 +79,9 @@ final class Emulator {
     static void at(final int x, final int y, final boolean left) throws Exception {
         run(new Runnable() {
             public void run() {
-                Game.player.speed = x;
-                Game.player.rotation = y;
-                Game.player.active = left;
+                Game.player.worldX = x;
+                Game.player.worldY = y;
+                Game.player.facingLeft = left;
                 Game.player.setState((byte) 9);
             }
         });

@@ -27,10 +27,10 @@ public class LevelDataTest {
             });
             Player p = Game.player;
             assertEquals("stage " + s, 9, p.renderType);
-            assertTrue("stage " + s, p.velocityX > 0);
-            assertEquals("stage " + s, SPAWNS[s][0], p.speed);
-            assertEquals("stage " + s, SPAWNS[s][1], p.rotation);
-            assertFalse("stage " + s, Game.viewport.canFloatAt(p.speed, p.rotation + 5));
+            assertTrue("stage " + s, p.energy > 0);
+            assertEquals("stage " + s, SPAWNS[s][0], p.worldX);
+            assertEquals("stage " + s, SPAWNS[s][1], p.worldY);
+            assertFalse("stage " + s, Game.viewport.canFloatAt(p.worldX, p.worldY + 5));
         }
     }
 

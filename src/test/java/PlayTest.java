@@ -12,28 +12,28 @@ public class PlayTest {
     @Test
     public void runStopJumpLandAndWallsStopThePlayer() throws Exception {
         Emulator.newGame();
-        int x = player().speed;
+        int x = player().worldX;
         Emulator.press(Emulator.RIGHT);
         Emulator.frames(8);
         assertEquals(21, player().renderType);
         Emulator.release(Emulator.RIGHT);
         Emulator.frames(4);
         assertEquals(9, player().renderType);
-        int stopped = player().speed;
+        int stopped = player().worldX;
         assertTrue(stopped > x);
         Emulator.frames(6);
-        assertEquals(stopped, player().speed);
+        assertEquals(stopped, player().worldX);
 
         Emulator.at(600, 250, false);
         Emulator.key(Emulator.UP);
         Emulator.frames(2);
-        assertTrue(player().rotation < 250);
+        assertTrue(player().worldY < 250);
         Emulator.frames(40);
         assertEquals(9, player().renderType);
-        assertEquals(250, player().rotation);
+        assertEquals(250, player().worldY);
 
         Emulator.hold(Emulator.RIGHT, 60);
-        assertEquals(29 * 24 - 17 - 1, player().speed);
+        assertEquals(29 * 24 - 17 - 1, player().worldX);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class PlayTest {
         Emulator.at(830, 466, false);
         Emulator.press(Emulator.RIGHT);
         Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
-        assertEquals(0, player().velocityX);
+        assertEquals(0, player().energy);
     }
 
     @Test
@@ -59,18 +59,18 @@ public class PlayTest {
         final short[] platform = mover;
         Emulator.run(new Runnable() {
             public void run() {
-                Game.player.speed = platform[0] + 2;
-                Game.player.rotation = platform[1] - 28;
+                Game.player.worldX = platform[0] + 2;
+                Game.player.worldY = platform[1] - 28;
                 Game.player.setState((byte) 15);
             }
         });
         Emulator.frames(20);
-        assertEquals(platform[1] - 23, player().rotation);
+        assertEquals(platform[1] - 23, player().worldY);
         assertEquals(9, player().renderType);
-        int before = player().speed;
+        int before = player().worldX;
         Emulator.frames(10);
-        assertTrue(player().speed > before);
-        assertEquals(platform[1] - 23, player().rotation);
+        assertTrue(player().worldX > before);
+        assertEquals(platform[1] - 23, player().worldY);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class PlayTest {
         Emulator.key(MainCanvas.KEY_1);
         Emulator.frames(16);
         assertFalse(player().normalGravity);
-        assertEquals(90, player().velocityX);
+        assertEquals(90, player().energy);
         assertEquals(73 * 90 / 100, Game.instance.healthBarWidth);
         assertTrue(hudShows(136));
 
@@ -113,7 +113,7 @@ public class PlayTest {
         assertEquals(28, player().renderType);
         Emulator.frames(40);
         assertEquals(9, player().renderType);
-        assertEquals(90, player().velocityX);
+        assertEquals(90, player().energy);
     }
 
     private static boolean hudShows(int portraitX) {
@@ -133,7 +133,7 @@ public class PlayTest {
         Emulator.frames(16);
         Emulator.press(Emulator.RIGHT);
         Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
-        assertEquals(0, player().velocityX);
+        assertEquals(0, player().energy);
     }
 
     @Test
@@ -144,7 +144,7 @@ public class PlayTest {
         Emulator.run(new Runnable() {
             public void run() {
                 Game.phase = 9;
-                Game.player.velocityX = 30;
+                Game.player.energy = 30;
             }
         });
         Emulator.press(Emulator.RIGHT);
@@ -154,11 +154,11 @@ public class PlayTest {
             }
         }, 10000);
         Emulator.frames(2);
-        assertEquals(130, player().velocityX);
+        assertEquals(130, player().energy);
         Emulator.run(new Runnable() {
             public void run() {
                 Game.phase = 19;
-                Game.player.velocityX = 150;
+                Game.player.energy = 150;
             }
         });
         Emulator.waitFor(new Emulator.Condition() {
@@ -168,7 +168,7 @@ public class PlayTest {
         }, 10000);
         Emulator.frames(2);
         Emulator.release(Emulator.RIGHT);
-        assertEquals(200, player().velocityX);
+        assertEquals(200, player().energy);
     }
 
     @Test
@@ -177,15 +177,15 @@ public class PlayTest {
         Emulator.play(1);
         final EnemyAi enemy = Game.instance.enemies[1];
         assertEquals(0, enemy.direction);
-        int x0 = enemy.speed;
+        int x0 = enemy.worldX;
         Emulator.frames(10);
-        assertTrue(enemy.speed != x0);
-        assertTrue(enemy.speed + enemy.hitboxOffsetX / 2 >= enemy.moveSpeed - 10);
+        assertTrue(enemy.worldX != x0);
+        assertTrue(enemy.worldX + enemy.hitboxWidth / 2 >= enemy.moveSpeed - 10);
 
         Emulator.at(enemy.moveSpeed + 40, 586, true);
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return player().velocityX < 200;
+                return player().energy < 200;
             }
         }, 20000);
         Emulator.waitFor(new Emulator.Condition() {
@@ -194,7 +194,7 @@ public class PlayTest {
             }
         }, 10000);
         shootUntilDead(enemy, 586);
-        assertTrue(enemy.velocityX <= 0);
+        assertTrue(enemy.energy <= 0);
     }
 
     @Test
@@ -204,14 +204,14 @@ public class PlayTest {
         Emulator.key(MainCanvas.KEY_1);
         Emulator.frames(16);
         final EnemyAi enemy = Game.instance.enemies[1];
-        final int health = enemy.velocityX;
+        final int health = enemy.energy;
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                if (enemy.velocityX < health) {
+                if (enemy.energy < health) {
                     return true;
                 }
                 try {
-                    Emulator.at(enemy.speed - 10, 586, false);
+                    Emulator.at(enemy.worldX - 10, 586, false);
                     Emulator.key(Emulator.FIRE);
                     Emulator.frames(4);
                 } catch (Exception e) {
@@ -220,7 +220,7 @@ public class PlayTest {
                 return false;
             }
         }, 30000);
-        assertEquals(0, (health - enemy.velocityX) % 30);
+        assertEquals(0, (health - enemy.energy) % 30);
     }
 
     @Test
@@ -234,11 +234,11 @@ public class PlayTest {
                     return player().flashTimer == 0;
                 }
             }, 5000);
-            final int energy = player().velocityX;
+            final int energy = player().energy;
             Emulator.at(traps[i][0], traps[i][1], false);
             Emulator.waitFor(new Emulator.Condition() {
                 public boolean holds() {
-                    return player().velocityX < energy;
+                    return player().energy < energy;
                 }
             }, 10000);
         }
@@ -251,7 +251,7 @@ public class PlayTest {
         Emulator.key(Emulator.UP);
         Emulator.closeDialog();
         assertEquals(1, Game.stage);
-        assertEquals(60, player().speed);
+        assertEquals(60, player().worldX);
 
         Emulator.play(0);
         Emulator.at(300, 226, false);
@@ -299,8 +299,8 @@ public class PlayTest {
         Emulator.key(Emulator.UP);
         Emulator.closeDialog();
         assertEquals(0, Game.stage);
-        assertEquals(179, player().speed);
-        assertEquals(250, player().rotation);
+        assertEquals(179, player().worldX);
+        assertEquals(250, player().worldY);
         assertEquals(1, GameCanvas.pickups[1][2]);
     }
 
@@ -318,7 +318,7 @@ public class PlayTest {
                     }
                 }, 10000);
             }
-            Emulator.at(GameCanvas.mapSize[0] * 24 - 60, player().rotation, false);
+            Emulator.at(GameCanvas.mapSize[0] * 24 - 60, player().worldY, false);
             Emulator.hold(Emulator.RIGHT, 30);
             Emulator.closeDialog();
             assertEquals(stage + 1, Game.stage);
@@ -334,7 +334,7 @@ public class PlayTest {
         assertTrue(barShown());
         Emulator.run(new Runnable() {
             public void run() {
-                boss.velocityX = 30;
+                boss.energy = 30;
             }
         });
         shootUntilDead(boss, 226);
@@ -422,13 +422,13 @@ public class PlayTest {
 
         Emulator.run(new Runnable() {
             public void run() {
-                Game.player.speed = 300;
-                Game.player.rotation = 150;
+                Game.player.worldX = 300;
+                Game.player.worldY = 150;
                 Game.player.setState((byte) 15);
             }
         });
         Emulator.frames(30);
-        assertEquals(9 * 24 + 10, player().rotation);
+        assertEquals(9 * 24 + 10, player().worldY);
         assertEquals(9, player().renderType);
     }
 
@@ -441,7 +441,7 @@ public class PlayTest {
                 Game.player.takeDamage(20);
             }
         });
-        assertEquals(80, player().velocityX);
+        assertEquals(80, player().energy);
         assertEquals(15, player().flashTimer);
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -453,7 +453,7 @@ public class PlayTest {
                 Game.player.takeDamage(20);
             }
         });
-        assertEquals(60, player().velocityX);
+        assertEquals(60, player().energy);
         Emulator.run(new Runnable() {
             public void run() {
                 Game.player.renderType = 7;
@@ -461,7 +461,7 @@ public class PlayTest {
                 Game.player.takeDamage(20);
             }
         });
-        assertEquals(60, player().velocityX);
+        assertEquals(60, player().energy);
     }
 
     @Test
@@ -470,23 +470,23 @@ public class PlayTest {
         Emulator.run(new Runnable() {
             public void run() {
                 EnemyAi e = new EnemyAi(Game.instance);
-                e.hitboxOffsetX = 24;
-                e.rotation = 226;
-                e.speed = 330;
+                e.hitboxWidth = 24;
+                e.worldY = 226;
+                e.worldX = 330;
                 EnemyAi.moveHorizontal(e, 4, 0);
-                assertEquals(334, e.speed);
+                assertEquals(334, e.worldX);
                 EnemyAi.moveHorizontal(e, 4, 0);
-                assertEquals(334, e.speed);
-                assertTrue(e.active);
-                e.active = false;
-                e.rotation = 250;
-                e.speed = 660;
+                assertEquals(334, e.worldX);
+                assertTrue(e.facingLeft);
+                e.facingLeft = false;
+                e.worldY = 250;
+                e.worldX = 660;
                 EnemyAi.moveHorizontal(e, 4, 0);
-                assertEquals(664, e.speed);
-                e.speed = 670;
+                assertEquals(664, e.worldX);
+                e.worldX = 670;
                 EnemyAi.moveHorizontal(e, 4, 0);
-                assertEquals(670, e.speed);
-                assertTrue(e.active);
+                assertEquals(670, e.worldX);
+                assertTrue(e.facingLeft);
             }
         });
     }
@@ -496,7 +496,7 @@ public class PlayTest {
         long end = System.currentTimeMillis() + 60000;
         while (enemy.renderType != 19) {
             assertTrue(System.currentTimeMillis() < end);
-            Emulator.at(enemy.speed - 40, y, false);
+            Emulator.at(enemy.worldX - 40, y, false);
             Emulator.key(Emulator.FIRE);
             Emulator.frames(16);
         }

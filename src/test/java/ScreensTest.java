@@ -60,8 +60,8 @@ public class ScreensTest {
         assertEquals(0, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
         assertEquals(0, Game.stage);
-        assertEquals(289, Game.player.speed);
-        assertTrue(Game.player.velocityX > 0);
+        assertEquals(289, Game.player.worldX);
+        assertTrue(Game.player.energy > 0);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ScreensTest {
         Emulator.key(Emulator.OK);
         Emulator.closeDialog();
         assertEquals(0, Game.stage);
-        assertEquals(Game.player.gravity, Game.player.velocityX);
+        assertEquals(Game.player.maxEnergy, Game.player.energy);
         die();
         Emulator.key(Emulator.UP);
         assertEquals(1, MainCanvas.subState);
@@ -126,7 +126,7 @@ public class ScreensTest {
     private static void die() throws Exception {
         Emulator.run(new Runnable() {
             public void run() {
-                Game.player.takeDamage(Game.player.velocityX);
+                Game.player.takeDamage(Game.player.energy);
             }
         });
         Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
@@ -168,7 +168,7 @@ public class ScreensTest {
             }
         });
         Emulator.key(MainCanvas.KEY_POUND);
-        assertEquals(Game.player.gravity, Game.player.velocityX);
+        assertEquals(Game.player.maxEnergy, Game.player.energy);
         Emulator.key(MainCanvas.KEY_STAR);
         assertEquals(1000, GameMIDlet.frameDelay);
         Emulator.key(MainCanvas.KEY_STAR);
@@ -176,7 +176,7 @@ public class ScreensTest {
         Emulator.key(MainCanvas.KEY_0);
         assertEquals(1, Game.stage);
         Emulator.closeDialog();
-        assertEquals(60, Game.player.speed);
+        assertEquals(60, Game.player.worldX);
         assertEquals(1, Game.viewport.levelIndex);
     }
 }
