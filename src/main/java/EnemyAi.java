@@ -655,7 +655,7 @@ public final class EnemyAi extends Entity {
 
     }
 
-    private void drawSprite(int x, int y, int frame, boolean renderType) {
+    private void drawSprite(int x, int y, int frame, boolean flip) {
 
         byte[] buffer = null;
         switch (frame) {
@@ -733,14 +733,14 @@ public final class EnemyAi extends Entity {
             // argument is false, the flip bit is inverted.
             SpriteRenderer.addImageRegion(
                     15,
-                    x + buffer[i + (!renderType ? 3 : 1)],
+                    x + buffer[i + (!flip ? 3 : 1)],
                     y + buffer[i + 2],
                     hurtFrames[buffer[i]][0],
                     hurtFrames[buffer[i]][1],
                     hurtFrames[buffer[i]][2],
                     hurtFrames[buffer[i]][3],
                     36,
-                    !renderType ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
+                    !flip ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
                     20
             );
         }
@@ -771,7 +771,7 @@ public final class EnemyAi extends Entity {
         hitboxHeight = 45;
     }
 
-    private void drawAttackSprite(int x, int y, int frame, boolean length) {
+    private void drawAttackSprite(int x, int y, int frame, boolean flip) {
         byte[] buffer = null;
         switch (frame) {
 
@@ -809,14 +809,14 @@ public final class EnemyAi extends Entity {
         for (int i = 0; i < buffer.length; i += 5) {
             SpriteRenderer.addImageRegion(
                     16,
-                    x + buffer[i + (!length ? 3 : 1)],
+                    x + buffer[i + (!flip ? 3 : 1)],
                     y + buffer[i + 2],
                     attackFrames[buffer[i]][0],
                     attackFrames[buffer[i]][1],
                     attackFrames[buffer[i]][2],
                     attackFrames[buffer[i]][3],
                     36,
-                    !length ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
+                    !flip ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
                     20
             );
         }
@@ -864,7 +864,7 @@ public final class EnemyAi extends Entity {
 
     }
 
-    private void drawWalkSprite(int x, int y, int frame, boolean isSide) {
+    private void drawWalkSprite(int x, int y, int frame, boolean flip) {
         byte[] buffer = null;
         switch (frame) {
             case 0:
@@ -893,14 +893,14 @@ public final class EnemyAi extends Entity {
         for (int i = 0; i < buffer.length; i += 5) {
             SpriteRenderer.addImageRegion(
                     5,
-                    x + buffer[i + (!isSide ? 3 : 1)],
+                    x + buffer[i + (!flip ? 3 : 1)],
                     y + buffer[i + 2],
                     walkFrames[buffer[i]][0],
                     walkFrames[buffer[i]][1],
                     walkFrames[buffer[i]][2],
                     walkFrames[buffer[i]][3],
                     36,
-                    !isSide ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
+                    !flip ? buffer[i + 4] == 0 ? (byte) 1 : (byte) 0 : buffer[i + 4] == 0 ? (byte) 0 : (byte) 1,
                     20
             );
         }

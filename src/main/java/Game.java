@@ -20,7 +20,7 @@ public final class Game {
 	static byte mode = 0;
 	static Random random = new Random();
 	static int frameCount = 0;
-	static int phase;
+	static int gems;
 	static Game instance;
 
 	short spriteFlapTimer = 0;
@@ -62,7 +62,7 @@ public final class Game {
 	}
 
 	public void resetLevel() {
-		phase = 0;
+		gems = 0;
 
 		hasItem = false;
 
@@ -782,16 +782,16 @@ public final class Game {
 	 * Index 5 holds the last argument, which drawItems and checkItemPickups read as the item kind.
 	 * Indexes 2 and 3 serve as the box width and height.
 	 */
-	public static void addItem(int x, int y, int width, int idx, int animIndex,
-			int frameDuration) {
+	public static void addItem(int x, int y, int width, int height, int animIndex,
+			int kind) {
 
 		int item[] = new int[6];
 		item[0] = x;
 		item[1] = y;
 		item[2] = width;
-		item[3] = idx;
+		item[3] = height;
 		item[4] = animIndex;
-		item[5] = frameDuration;
+		item[5] = kind;
 		items.addElement(item);
 	}
 
@@ -884,7 +884,7 @@ public final class Game {
 
 			case 7:
 
-				byte[][] frame_data = {
+				byte[][] clips = {
 
 				{ 0, 0, 40, 35 }, { 40, 0, 33, 34 }, { 73, 0, 36, 30 },
 
@@ -1021,7 +1021,7 @@ public final class Game {
 							xStep[element[2]] + element[0]
 									+ effectData[k + (effectData[k + 4] == 1 ? 3 : 1)],
 							yStep[element[2]] + element[1] + effectData[k + 2],
-							frame_data[effectData[k]],
+							clips[effectData[k]],
 							36,
 							effectData[k + 4] == 0 ? (byte) 0 : (byte) 1, 20);
 				}
@@ -1232,11 +1232,11 @@ public final class Game {
 
 	/**
 	 * Lays out a 9-int entry used by both sprites and shots. Index 3 is a sign, -1 when flipped
-	 * and 1 otherwise, and moveSprites multiplies stepX by it. Index 8 starts at horizPadding and
+	 * and 1 otherwise, and moveSprites multiplies stepX by it. Index 8 starts at frame and
 	 * is then read as the frame counter, so for a kind 50 shot it must be 0 to 5.
 	 */
 	public static void addEntry(int x, int y, int type, boolean horizFlip, int stepX,
-			int stepY, int width, int height, int horizPadding, Vector list) {
+			int stepY, int width, int height, int frame, Vector list) {
 		int entry[] = new int[9];
 		entry[0] = x;
 		entry[1] = y;
@@ -1246,7 +1246,7 @@ public final class Game {
 		entry[5] = stepY;
 		entry[6] = width;
 		entry[7] = height;
-		entry[8] = horizPadding;
+		entry[8] = frame;
 		list.addElement(entry);
 	}
 

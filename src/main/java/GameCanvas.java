@@ -71,10 +71,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     static int cameraX;
     static int cameraY;
     /**
-     * hitX is an int while hitY and hitWidth are shorts, so only hitX can hold values outside
+     * platformY is an int while hitY and hitWidth are shorts, so only platformY can hold values outside
      * -32768..32767.
      */
-    int hitX;
+    int platformY;
     short hitY;
     short hitWidth;
     short scrollStep;
@@ -103,7 +103,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Reset to 0 in the constructor, which matches the default for a byte field.
      */
-    byte activeSpriteIndex;
+    byte platformIndex;
     int startX;
     int startY;
     /**
@@ -2469,7 +2469,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         rc4State = new byte[256];
         deltaX = 0;
         deltaY = 0;
-        activeSpriteIndex = 0;
+        platformIndex = 0;
         frame = 240;
         running = true;
         // These writes go to static fields, so they replace the sizes seen by every existing
@@ -3220,7 +3220,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 0:
 					sprites[i][0] += sprites[i][4];
 					sprites[i][1] += sprites[i][5];
-					if (this.activeSpriteIndex == i) {
+					if (this.platformIndex == i) {
 						this.deltaX = sprites[i][4];
 						this.deltaY = sprites[i][5];
 					}
@@ -3242,7 +3242,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						sprites[i][3] = 0;
 					}
 
-					if (this.activeSpriteIndex == i) {
+					if (this.platformIndex == i) {
 						this.deltaX = -sprites[i][4];
 						this.deltaY = -sprites[i][5];
 					}
@@ -3267,12 +3267,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 0:
 				if (sprites[i][2] == 0 && SpriteRenderer.rectsOverlap(player.x, player.y, player.hitboxWidth, player.hitboxHeight,
 						sprites[i][0], sprites[i][1], 12, 12)) {
-					++Game.phase;
+					++Game.gems;
 					// Marks the coin as taken so it is neither counted again nor drawn.
 					sprites[i][2] = 1;
 					game.addAnimation(player.x + player.hitboxWidth / 2, player.y - player.hitboxHeight / 2, (byte) 15, 0);
 					// на 10 и 20 собранных восстанавливается энергия
-					if (Game.phase == 10 || Game.phase == 20) {
+					if (Game.gems == 10 || Game.gems == 20) {
 						// Above half energy, it fills to the max. Otherwise it adds half, which
 						// can't pass the max: with a max of 100, energy 30 becomes 80 and energy
 						// 70 becomes 100.
@@ -3349,9 +3349,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		} else {
 			for (int i = 0; i < sprites.length; ++i) {
 				if (SpriteRenderer.rectsOverlap(Game.player.x, Game.player.y, Game.player.hitboxWidth, 10, sprites[i][0], sprites[i][1], 60, 17)) {
-					this.hitX = (short) (sprites[i][1] - 14);
-					this.activeSpriteIndex = (byte) i;
-					System.out.println( this.hitX);
+					this.platformY = (short) (sprites[i][1] - 14);
+					this.platformIndex = (byte) i;
+					System.out.println( this.platformY);
 					return true;
 				}
 			}
@@ -3614,8 +3614,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (Game.player.worldX > x - 10) {
 						if (SpriteRenderer.rectsOverlap(x, y, Game.player.hitboxWidth, Game.player.hitboxHeight / 2, this.objects[i][0],
 								this.objects[i][1] - 30 + 5, 19, 5)) {
-							this.hitX = this.objects[i][1] - 30;
-							this.activeSpriteIndex = i;
+							this.platformY = this.objects[i][1] - 30;
+							this.platformIndex = i;
 							return true;
 						}
 					}
@@ -3635,10 +3635,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Moves the camera at most 10 pixels per call toward a fixed screen offset from the target,
-     * snapping once within 10. Example, not centered: target 500, cameraX 300 gives 500 - 380 =
+     * snapping once within 10. Example, facing right: target 500, cameraX 300 gives 500 - 380 =
      * 120 > 10 and 500 - 300 > 80, so cameraX becomes 310.
      */
-    public void updateCamera(Player player, int targetX, int targetY, boolean centered) {
+    public void updateCamera(Player player, int targetX, int targetY, boolean facingLeft) {
         int marginX = 80;
         int marginY = 270;
         Game game = this.game;
@@ -3650,9 +3650,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Horizontal following happens only while the player moved or the given player is in state
         // 9; vertical following always runs.
         if (Player.moved || player.renderType == 9) {
-            // Centered keeps the target viewWidth - 80 pixels from the left edge, that is 80
+            // Facing left keeps the target viewWidth - 80 pixels from the left edge, that is 80
             // pixels from the right edge; otherwise 80 pixels from the left.
-            if (centered) {
+            if (facingLeft) {
                 if (Math.abs(targetX - (cameraX + viewWidth - marginX)) <= 10) {
                     cameraX = targetX - (viewWidth - marginX);
                 } else {

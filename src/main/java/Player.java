@@ -212,10 +212,10 @@ public final class Player extends Entity {
 
       if (dy > 0) {
          // Platforms are tested before tiles. On a platform the player is carried by
-         // canvas.deltaX and placed 7 below canvas.hitX.
+         // canvas.deltaX and placed 7 below canvas.platformY.
          if (canvas.findTouchedPlatform(this.worldX + canvas.deltaX, this.worldY + canvas.deltaY)) {
             this.worldX += canvas.deltaX;
-            this.worldY = canvas.hitX + 7;
+            this.worldY = canvas.platformY + 7;
             this.onLanded();
          } else if (!canvas.canFloatAt(this.worldX, this.worldY + dy)) {
             // Snap onto the tile row. With a tile height of 24, worldY + dy = 53 becomes 48 + 10
@@ -576,9 +576,9 @@ public final class Player extends Entity {
    public void applyFrameBox(int frame) {
       // One row per normal-form frameId (0 to 12). Only the first two columns are read.
       // hitboxWidth and hitboxHeight are fixed for every frame.
-      byte[][] despawnData = new byte[][]{{11, 4, 9, 0}, {4, 7, 11, 0}, {3, 7, 11, 0}, {5, 10, 9, 0}, {6, 9, 10, 0}, {5, 10, 11, 0}, {12, 2, 15, 0}, {9, 8, 14, 0}, {12, 9, 24, 0}, {26, 1, 7, 0}, {1, 12, 10, 0}, {-2, 16, 2, 0}, {-2, 32, 4, 0}};
-      backReach = despawnData[this.frameId][0];
-      frontReach = despawnData[this.frameId][1];
+      byte[][] boxes = new byte[][]{{11, 4, 9, 0}, {4, 7, 11, 0}, {3, 7, 11, 0}, {5, 10, 9, 0}, {6, 9, 10, 0}, {5, 10, 11, 0}, {12, 2, 15, 0}, {9, 8, 14, 0}, {12, 9, 24, 0}, {26, 1, 7, 0}, {1, 12, 10, 0}, {-2, 16, 2, 0}, {-2, 32, 4, 0}};
+      backReach = boxes[this.frameId][0];
+      frontReach = boxes[this.frameId][1];
       this.hitboxWidth = 17;
       this.hitboxHeight = 33;
    }
@@ -800,9 +800,9 @@ public final class Player extends Entity {
 
    public void applyAltFrameBox(int frame) {
       // One row per alt-form frameId (0 to 17), read the same way.
-      byte[][] despawnData = new byte[][]{{5, 15, 1, 0}, {2, 15, 1, 0}, {5, 15, 1, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 12, 1, 0}, {0, 10, 0, 0}, {1, 7, 1, 0}, {1, 10, 0, 0}, {23, 1, -4, 0}, {17, 28, 2, 2}, {28, 8, 0, 0}, {28, 17, 0, 0}, {3, 8, 2, 0}, {2, 9, 3, 0}, {2, 9, 1, 0}, {13, 5, -4, 0}};
-      backReach = despawnData[this.frameId][0];
-      frontReach = despawnData[this.frameId][1];
+      byte[][] boxes = new byte[][]{{5, 15, 1, 0}, {2, 15, 1, 0}, {5, 15, 1, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 22, -5, 0}, {0, 12, 1, 0}, {0, 10, 0, 0}, {1, 7, 1, 0}, {1, 10, 0, 0}, {23, 1, -4, 0}, {17, 28, 2, 2}, {28, 8, 0, 0}, {28, 17, 0, 0}, {3, 8, 2, 0}, {2, 9, 3, 0}, {2, 9, 1, 0}, {13, 5, -4, 0}};
+      backReach = boxes[this.frameId][0];
+      frontReach = boxes[this.frameId][1];
       this.hitboxWidth = 17;
       this.hitboxHeight = 33;
    }

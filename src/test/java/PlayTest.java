@@ -143,27 +143,27 @@ public class PlayTest {
         Emulator.at(170, 778, false);
         Emulator.run(new Runnable() {
             public void run() {
-                Game.phase = 9;
+                Game.gems = 9;
                 Game.player.energy = 30;
             }
         });
         Emulator.press(Emulator.RIGHT);
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return Game.phase == 10;
+                return Game.gems == 10;
             }
         }, 10000);
         Emulator.frames(2);
         assertEquals(130, player().energy);
         Emulator.run(new Runnable() {
             public void run() {
-                Game.phase = 19;
+                Game.gems = 19;
                 Game.player.energy = 150;
             }
         });
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return Game.phase == 20;
+                return Game.gems == 20;
             }
         }, 10000);
         Emulator.frames(2);
