@@ -40,26 +40,26 @@ public final class MainCanvas extends Canvas {
     stateIntroThird = -1,
     stateIntroEnd = 0,
     stateLoadingStory = 1,
-    stateCutscene = 2,
-    stateHudIntro = 3,
+    stateTitleMenu = 2,
+    stateGameMenu = 3,
     stateSettings = 4,
     stateHelpScreen = 5,
     stateAbout = 6,
     stateInGame = 7,
     stateReserved = 8,
     statePause = 9,
-    stateChapterPrompt = 10,
+    stateDialog = 10,
     stateResumePrompt = 11,
     stateTextScroll = 13,
-    stateDialogFade = 14,
-    stateCurtainOpen = 15,
+    stateCurtainOpen = 14,
+    stateCurtainClose = 15,
     stateCharScene = 16,
     stateFadeOut = 17,
     stateEndingText = 18,
-    stateContinuePrompt = 19,
-    stateStartMenu = 20,
-    stateSplitScreen = 21,
-    stateBackdrop = 22;
+    stateStageEnd = 19,
+    stateContinuePrompt = 20,
+    stateExit = 21,
+    stateStory = 22;
 
     static byte state = -3, prevState = -3;
     static int subState = 0, pendingAction = 0;
@@ -237,15 +237,15 @@ public final class MainCanvas extends Canvas {
                 break;
             case stateIntroEnd:
                 SpriteRenderer.releaseImage(31);
-                setState(stateCutscene);
+                setState(stateTitleMenu);
                 break;
-            case stateCutscene:
+            case stateTitleMenu:
                 switch (key) {
                     case SOFT_OK:
                     case KEY_FIRE:
                         switch (subState) {
                             case 0:
-                                setState(stateBackdrop);
+                                setState(stateStory);
                                 break;
                             case 1:
                                 setState(stateHelpScreen);
@@ -254,7 +254,7 @@ public final class MainCanvas extends Canvas {
                                 setState(stateAbout);
                                 break;
                             case 3:
-                                setState(stateSplitScreen);
+                                setState(stateExit);
                                 break;
                             default:
                                 break;
@@ -284,7 +284,7 @@ public final class MainCanvas extends Canvas {
                         break;
                 }
                 break;
-            case stateHudIntro:
+            case stateGameMenu:
                 switch (key) {
                     case SOFT_OK:
                     case KEY_FIRE:
@@ -296,10 +296,10 @@ public final class MainCanvas extends Canvas {
                                 setState(stateHelpScreen);
                                 break;
                             case 2:
-                                setState(stateCutscene);
+                                setState(stateTitleMenu);
                                 break;
                             case 3:
-                                setState(stateSplitScreen);
+                                setState(stateExit);
                                 break;
                             default:
                                 break;
@@ -371,7 +371,7 @@ public final class MainCanvas extends Canvas {
                         setState(statePause);
                         break;
                     case SOFT_OK:
-                        setState(stateHudIntro);
+                        setState(stateGameMenu);
                         break;
                     default:
                         break;
@@ -386,10 +386,10 @@ public final class MainCanvas extends Canvas {
                                 setState(stateLoadingStory);
                                 break;
                             case 1:
-                                setState(stateCutscene);
+                                setState(stateTitleMenu);
                                 break;
                             case 2:
-                                setState(stateSplitScreen);
+                                setState(stateExit);
                                 break;
                             default:
                                 break;
@@ -414,7 +414,7 @@ public final class MainCanvas extends Canvas {
                         break;
                 }
                 break;
-            case stateChapterPrompt:
+            case stateDialog:
                 switch (key) {
                     case KEY_FIRE:
                     case KEY_5:
@@ -430,7 +430,7 @@ public final class MainCanvas extends Canvas {
                                     dialogDone = true;
                                     subState = 0;
                                     if (dialogIndex == 17) {
-                                        setState(stateCurtainOpen);
+                                        setState(stateCurtainClose);
                                         // Dialog 17 gives chapter 1 and dialog 18 gives chapter 2.
                                         // Level 8 makes the curtain hand over to the closing story
                                         // instead of loading a level.
@@ -440,7 +440,7 @@ public final class MainCanvas extends Canvas {
                                     }
 
                                     if (dialogIndex == 18) {
-                                        setState(stateCurtainOpen);
+                                        setState(stateCurtainClose);
                                         chapter = 2;
                                         Game.stage = 8;
                                         dialogDone = false;
@@ -478,7 +478,7 @@ public final class MainCanvas extends Canvas {
                         break;
                 }
                 break;
-            case stateStartMenu:
+            case stateContinuePrompt:
                 switch (key) {
                     case SOFT_OK:
                     case KEY_FIRE:
@@ -489,7 +489,7 @@ public final class MainCanvas extends Canvas {
                                 setState(stateLoadingStory);
                                 break;
                             case 1:
-                                setState(stateCutscene);
+                                setState(stateTitleMenu);
                                 break;
                             default:
                                 break;
@@ -516,7 +516,7 @@ public final class MainCanvas extends Canvas {
                         break;
                 }
                 break;
-            case stateBackdrop:
+            case stateStory:
                 switch (key) {
                     case SOFT_OK:
                     case KEY_FIRE:
@@ -548,7 +548,7 @@ public final class MainCanvas extends Canvas {
         }
     }
 
-    private void drawCurtainOpen(Graphics gfx) {
+    private void drawCurtainClose(Graphics gfx) {
         GameCanvas.setScroll(0, 0);
         if (subState < 24) {
             ++subState;
@@ -560,16 +560,16 @@ public final class MainCanvas extends Canvas {
             // frames. From frame 24, level 8 leads to the closing story, no lives left leads to
             // the continue prompt, and anything else leads to loading.
             if (Game.stage == 8) {
-                setState(stateBackdrop);
+                setState(stateStory);
             } else if (Game.player.energy <= 0) {
-                setState(stateStartMenu);
+                setState(stateContinuePrompt);
             } else {
                 setState(stateLoadingStory);
             }
         }
     }
 
-    private void drawCurtainClose(Graphics gfx) {
+    private void drawCurtainOpen(Graphics gfx) {
         if (subState < 24) {
             // Each half starts 126 px wide at subState 0 and shrinks 6 px per frame, opening from
             // the centre. From frame 24 on, the current level is loaded on every frame that this
@@ -649,7 +649,7 @@ public final class MainCanvas extends Canvas {
             subState += 2;
         } else {
             this.storyLines = null;
-            // Ending the scroll reuses the stateBackdrop handler through SOFT_OK. Clearing
+            // Ending the scroll reuses the stateStory handler through SOFT_OK. Clearing
             // storyLines makes the next visit rebuild the text for the current chapter.
             this.keyPressed(-6);
         }
@@ -680,8 +680,8 @@ public final class MainCanvas extends Canvas {
             SpriteRenderer.getImage(14);
             SpriteRenderer.getImage(26);
 
-            setState(stateDialogFade);
-            // Cleared after the first load, so the stateBackdrop handler later routes to the
+            setState(stateCurtainOpen);
+            // Cleared after the first load, so the stateStory handler later routes to the
             // ending caption rather than loading again.
             firstLoad = false;
         }
@@ -840,13 +840,13 @@ public final class MainCanvas extends Canvas {
             }
 
             if (this.dialogIndex == 17) {
-                setState(stateCurtainOpen);
+                setState(stateCurtainClose);
                 this.chapter = 1;
                 Game.stage = 8;
             }
 
             if (this.dialogIndex == 18) {
-                setState(stateCurtainOpen);
+                setState(stateCurtainClose);
                 this.chapter = 2;
                 Game.stage = 8;
             }
@@ -890,7 +890,7 @@ public final class MainCanvas extends Canvas {
         }
 
         if (++subState == 20) {
-            setState(stateCurtainOpen);
+            setState(stateCurtainClose);
         }
     }
 
@@ -948,22 +948,22 @@ public final class MainCanvas extends Canvas {
             case stateLoadingStory:
                 drawLoading(gfx);
                 break;
-            case stateCutscene:
+            case stateTitleMenu:
                 GameCanvas.setScroll(0, 0);
                 // The title menu re-marks itself as prevState every frame, so help and about
                 // return here even though setState overwrote prevState on the way back. Level,
                 // firstLoad and chapter are reset every frame, so leaving this menu always starts
                 // a new game at level 0.
-                prevState = stateCutscene;
+                prevState = stateTitleMenu;
                 fillScreen(gfx, 0);
                 drawMenuButtons(0, 80, gfx);
                 Game.stage = 0;
                 firstLoad = true;
                 chapter = 0;
                 break;
-            case stateHudIntro:
+            case stateGameMenu:
                 // Re-marked every frame, so help opened from the in-game menu returns to it.
-                prevState = stateHudIntro;
+                prevState = stateGameMenu;
                 gfx.translate(-GameCanvas.cameraX, -GameCanvas.cameraY);
                 drawMenuButtonsAlt(gfx, GameCanvas.cameraX, GameCanvas.cameraY + 80);
                 break;
@@ -999,7 +999,7 @@ public final class MainCanvas extends Canvas {
                 gfx.drawString("暂     停", 120, 160, 16 | 1);
                 resumePending = false;
                 break;
-            case stateChapterPrompt:
+            case stateDialog:
                 if (!Game.player.normalGravity) {
                     Game.player.updateAltFrame();
                 } else {
@@ -1013,12 +1013,12 @@ public final class MainCanvas extends Canvas {
                 game.drawGame(gfx, false);
                 ++frameCounter;
                 break;
-            case stateDialogFade:
-                game.drawGame(gfx, false);
-                drawCurtainClose(gfx);
-                break;
             case stateCurtainOpen:
+                game.drawGame(gfx, false);
                 drawCurtainOpen(gfx);
+                break;
+            case stateCurtainClose:
+                drawCurtainClose(gfx);
                 break;
             case stateCharScene:
                 skipToGame(gfx);
@@ -1027,20 +1027,20 @@ public final class MainCanvas extends Canvas {
                 fillScreen(gfx, 0);
                 showEndingText();
                 break;
-            case stateContinuePrompt:
+            case stateStageEnd:
                 game.updateGame();
                 game.drawGame(gfx, true);
                 advanceAfterFade();
                 break;
-            case stateStartMenu:
+            case stateContinuePrompt:
                 fillScreen(gfx, 0);
                 drawContinuePrompt(gfx);
                 break;
-            case stateSplitScreen:
+            case stateExit:
                 fillScreen(gfx, 0);
                 exitGame(gfx);
                 break;
-            case stateBackdrop:
+            case stateStory:
                 drawStoryText(gfx);
                 break;
             default:

@@ -28,16 +28,16 @@ final class Emulator {
     /** Starts the game and presses a key through the intro splashes, up to the title menu. */
     static void toTitle() throws Exception {
         start();
-        if (MainCanvas.state > MainCanvas.stateCutscene) {
+        if (MainCanvas.state > MainCanvas.stateTitleMenu) {
             // an earlier test of the class left the game elsewhere
             run(new Runnable() {
                 public void run() {
-                    MainCanvas.setState(MainCanvas.stateCutscene);
+                    MainCanvas.setState(MainCanvas.stateTitleMenu);
                 }
             });
         }
-        while (MainCanvas.state != MainCanvas.stateCutscene) {
-            if (MainCanvas.state < MainCanvas.stateCutscene) {
+        while (MainCanvas.state != MainCanvas.stateTitleMenu) {
+            if (MainCanvas.state < MainCanvas.stateTitleMenu) {
                 key(MainCanvas.KEY_0);
             }
             frames(1);
@@ -49,7 +49,7 @@ final class Emulator {
     static void newGame() throws Exception {
         toTitle();
         key(OK);
-        waitForState(MainCanvas.stateBackdrop, 5000);
+        waitForState(MainCanvas.stateStory, 5000);
         key(OK);
         closeDialog();
     }
@@ -67,8 +67,8 @@ final class Emulator {
 
     /** Waits for the next dialog and pages it with Fire until play resumes. */
     static void closeDialog() throws Exception {
-        waitForState(MainCanvas.stateChapterPrompt, 20000);
-        while (MainCanvas.state == MainCanvas.stateChapterPrompt) {
+        waitForState(MainCanvas.stateDialog, 20000);
+        while (MainCanvas.state == MainCanvas.stateDialog) {
             key(FIRE);
             frames(2);
         }

@@ -7,7 +7,7 @@ public class InGameMenuTest {
     public void menuResumesOpensHelpAndTitleAndExits() throws Exception {
         Emulator.newGame();
         Emulator.key(Emulator.OK);
-        assertEquals(MainCanvas.stateHudIntro, MainCanvas.state);
+        assertEquals(MainCanvas.stateGameMenu, MainCanvas.state);
         Emulator.key(Emulator.OK);
         assertEquals(MainCanvas.stateInGame, MainCanvas.state);
 
@@ -17,13 +17,13 @@ public class InGameMenuTest {
         Emulator.key(Emulator.FIRE);
         assertEquals(MainCanvas.stateHelpScreen, MainCanvas.state);
         Emulator.key(Emulator.OK);
-        assertEquals(MainCanvas.stateHudIntro, MainCanvas.state);
+        assertEquals(MainCanvas.stateGameMenu, MainCanvas.state);
 
         Emulator.key(Emulator.LEFT);
         assertEquals(3, MainCanvas.subState);
         Emulator.key(Emulator.LEFT);
         Emulator.key(Emulator.OK);
-        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+        assertEquals(MainCanvas.stateTitleMenu, MainCanvas.state);
 
         Emulator.newGame();
         Emulator.key(Emulator.OK);

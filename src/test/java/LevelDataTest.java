@@ -11,7 +11,7 @@ public class LevelDataTest {
     @Test
     public void everyStageLoadsWithThePlayerIdleOnTheFloorAtItsSpawn() throws Exception {
         Emulator.start();
-        Emulator.waitForState(MainCanvas.stateCutscene, 30000);
+        Emulator.waitForState(MainCanvas.stateTitleMenu, 30000);
         for (int stage = 0; stage < 8; stage++) {
             final int s = stage;
             Emulator.run(new Runnable() {

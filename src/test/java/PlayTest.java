@@ -42,7 +42,7 @@ public class PlayTest {
         Emulator.play(5);
         Emulator.at(830, 466, false);
         Emulator.press(Emulator.RIGHT);
-        Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
+        Emulator.waitForState(MainCanvas.stateContinuePrompt, 20000);
         assertEquals(0, player().energy);
     }
 
@@ -132,7 +132,7 @@ public class PlayTest {
         Emulator.key(MainCanvas.KEY_1);
         Emulator.frames(16);
         Emulator.press(Emulator.RIGHT);
-        Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
+        Emulator.waitForState(MainCanvas.stateContinuePrompt, 20000);
         assertEquals(0, player().energy);
     }
 
@@ -256,14 +256,14 @@ public class PlayTest {
         Emulator.play(0);
         Emulator.at(300, 226, false);
         Emulator.key(Emulator.UP);
-        Emulator.waitForState(MainCanvas.stateChapterPrompt, 5000);
+        Emulator.waitForState(MainCanvas.stateDialog, 5000);
         assertEquals(0, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
 
         GameCanvas.pickups[0][2] = 1;
         Emulator.at(84, 250, false);
         Emulator.key(Emulator.UP);
-        Emulator.waitForState(MainCanvas.stateChapterPrompt, 5000);
+        Emulator.waitForState(MainCanvas.stateDialog, 5000);
         assertEquals(9, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
 
@@ -283,13 +283,13 @@ public class PlayTest {
         Emulator.newGame();
         Emulator.play(2);
         Emulator.key(Emulator.UP);
-        Emulator.waitForState(MainCanvas.stateChapterPrompt, 5000);
+        Emulator.waitForState(MainCanvas.stateDialog, 5000);
         assertEquals(11, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
         assertEquals(2, Game.stage);
 
         Emulator.at(900, 178, false);
-        Emulator.waitForState(MainCanvas.stateChapterPrompt, 5000);
+        Emulator.waitForState(MainCanvas.stateDialog, 5000);
         assertEquals(10, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
         assertTrue(Game.instance.hasItem);
@@ -342,7 +342,7 @@ public class PlayTest {
             final int shown = dialog;
             Emulator.waitFor(new Emulator.Condition() {
                 public boolean holds() {
-                    return MainCanvas.state == MainCanvas.stateChapterPrompt && MainCanvas.instance.dialogIndex == shown;
+                    return MainCanvas.state == MainCanvas.stateDialog && MainCanvas.instance.dialogIndex == shown;
                 }
             }, 20000);
             while (MainCanvas.instance.dialogIndex == shown) {
@@ -372,16 +372,16 @@ public class PlayTest {
         }
         Emulator.key(Emulator.FIRE);
         assertEquals(dialog, MainCanvas.instance.dialogIndex);
-        while (MainCanvas.state == MainCanvas.stateChapterPrompt) {
+        while (MainCanvas.state == MainCanvas.stateDialog) {
             Emulator.key(Emulator.FIRE);
             Emulator.frames(2);
         }
-        Emulator.waitForState(MainCanvas.stateBackdrop, 10000);
+        Emulator.waitForState(MainCanvas.stateStory, 10000);
         Emulator.key(Emulator.OK);
         Emulator.waitForState(MainCanvas.stateEndingText, 5000);
         Emulator.frames(4);
         assertTrue(java.util.Arrays.asList(SpriteRenderer.text).contains(caption));
-        Emulator.waitForState(MainCanvas.stateCutscene, 10000);
+        Emulator.waitForState(MainCanvas.stateTitleMenu, 10000);
     }
 
     private static boolean drawnAt(int x, int y) {

@@ -20,13 +20,13 @@ public class ScreensTest {
         Emulator.key(Emulator.FIRE);
         assertEquals(MainCanvas.stateAbout, MainCanvas.state);
         Emulator.key(Emulator.BACK);
-        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+        assertEquals(MainCanvas.stateTitleMenu, MainCanvas.state);
         Emulator.key(Emulator.LEFT);
         Emulator.key(Emulator.LEFT);
         Emulator.key(Emulator.OK);
         assertEquals(MainCanvas.stateAbout, MainCanvas.state);
         Emulator.key(Emulator.OK);
-        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+        assertEquals(MainCanvas.stateTitleMenu, MainCanvas.state);
     }
 
     @Test
@@ -45,18 +45,18 @@ public class ScreensTest {
         Emulator.key(Emulator.LEFT);
         assertEquals(1, MainCanvas.subState);
         Emulator.key(Emulator.BACK);
-        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+        assertEquals(MainCanvas.stateTitleMenu, MainCanvas.state);
     }
 
     @Test
     public void newGameRunsPrologueLoadingCurtainAndDialogIntoPlay() throws Exception {
         Emulator.toTitle();
         Emulator.key(Emulator.FIRE);
-        assertEquals(MainCanvas.stateBackdrop, MainCanvas.state);
+        assertEquals(MainCanvas.stateStory, MainCanvas.state);
         Emulator.key(Emulator.OK);
         Emulator.waitForState(MainCanvas.stateLoadingStory, 5000);
-        Emulator.waitForState(MainCanvas.stateDialogFade, 5000);
-        Emulator.waitForState(MainCanvas.stateChapterPrompt, 10000);
+        Emulator.waitForState(MainCanvas.stateCurtainOpen, 5000);
+        Emulator.waitForState(MainCanvas.stateDialog, 10000);
         assertEquals(0, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
         assertEquals(0, Game.stage);
@@ -77,7 +77,7 @@ public class ScreensTest {
         assertTrue(shown("景色还不错,以"));
         Emulator.key(Emulator.FIRE);
         Emulator.frames(4);
-        assertEquals(MainCanvas.stateChapterPrompt, MainCanvas.state);
+        assertEquals(MainCanvas.stateDialog, MainCanvas.state);
         assertTrue(shown("度度假"));
         Emulator.key(MainCanvas.KEY_5);
         Emulator.waitForState(MainCanvas.stateInGame, 5000);
@@ -120,7 +120,7 @@ public class ScreensTest {
         Emulator.key(Emulator.UP);
         assertEquals(1, MainCanvas.subState);
         Emulator.key(Emulator.FIRE);
-        assertEquals(MainCanvas.stateCutscene, MainCanvas.state);
+        assertEquals(MainCanvas.stateTitleMenu, MainCanvas.state);
     }
 
     private static void die() throws Exception {
@@ -129,7 +129,7 @@ public class ScreensTest {
                 Game.player.takeDamage(Game.player.energy);
             }
         });
-        Emulator.waitForState(MainCanvas.stateStartMenu, 20000);
+        Emulator.waitForState(MainCanvas.stateContinuePrompt, 20000);
     }
 
     @Test

@@ -7,7 +7,7 @@ public class StartTest {
     @Test
     public void startupScreenThenIntroThenTitleMenuWithChecksPassing() throws Exception {
         Emulator.start();
-        Emulator.waitForState(MainCanvas.stateCutscene, 30000);
+        Emulator.waitForState(MainCanvas.stateTitleMenu, 30000);
         assertEquals(1, GameMIDlet.startCount);
         assertFalse(GameCanvas.verifyHash4());
         assertFalse(GameCanvas.verifyHash9());
