@@ -437,7 +437,7 @@ public final class Game {
 
 		viewport.renderFrame(g);
 		if (entityVisible) {
-			if (!player.normalGravity) {
+			if (!player.firstForm) {
 				player.drawAlt();
 			} else {
 				player.render();
@@ -485,7 +485,7 @@ public final class Game {
 		updateEnemies();
 		moveSprites();
 		viewport.moveSprites(viewport.objects);
-		if (!player.normalGravity) {
+		if (!player.firstForm) {
 			player.updateAltFrame();
 		} else {
 			player.update();
@@ -576,7 +576,7 @@ public final class Game {
 					// The player box is widened by backReach + frontReach and shifted left by
 					// whichever offset lies behind the player. For example, x=100, width 20,
 					// backReach 10, frontReach 5, facing right gives x from 90 to 125. State 10
-					// with normal gravity never reaches the code below.
+					// in the first form never reaches the code below.
 					if (!SpriteRenderer
 							.rectsOverlap(
 									player.x
@@ -591,7 +591,7 @@ public final class Game {
 											+ enemies[i].backReach
 											+ enemies[i].frontReach,
 									enemies[i].hitboxHeight)
-							|| (player.normalGravity && player.renderType == 10))
+							|| (player.firstForm && player.renderType == 10))
 						continue;
 					if (player.renderType == 10) {
 
@@ -679,10 +679,10 @@ public final class Game {
 	}
 
 	private void drawHud(Graphics g, int cameraX, int cameraY) {
-		// hudRects[0] is used with normal gravity and hudRects[1] otherwise. The draws pass the
+		// hudRects[0] is used in the first form and hudRects[1] otherwise. The draws pass the
 		// camera position because the Graphics is translated into world coordinates.
 		SpriteRenderer.addImageByShorts(28, cameraX, cameraY,
-				hudRects[player.normalGravity ? 0 : 1], 20,
+				hudRects[player.firstForm ? 0 : 1], 20,
 				(byte) 0, 100);
 
 		SpriteRenderer

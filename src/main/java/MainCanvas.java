@@ -668,9 +668,9 @@ public final class MainCanvas extends Canvas {
         // the blocking load.
         if (subState == 2) {
             if (firstLoad) {
-                // normalGravity is forced only on the first load after the title menu; later
+                // firstForm is forced only on the first load after the title menu; later
                 // loads keep the player's current character.
-                Game.player.normalGravity = true;
+                Game.player.firstForm = true;
             }
 
             game.resetLevel();
@@ -870,8 +870,8 @@ public final class MainCanvas extends Canvas {
 
     public void drawDialogBox(Graphics gfx, int x, int y) {
         SpriteRenderer.addImageRegion(8, x, y, 0, 0, 241, 48, 16 | 4, (byte) 0, 100);
-        // The region at x 241 is added only when normalGravity is false.
-        if (!Game.player.normalGravity) {
+        // The region at x 241 is added only when firstForm is false.
+        if (!Game.player.firstForm) {
             SpriteRenderer.addImageRegion(8, x, y, 241, 0, 37, 48, 16 | 4, (byte) 0, 100);
         }
 
@@ -1000,7 +1000,7 @@ public final class MainCanvas extends Canvas {
                 resumePending = false;
                 break;
             case stateDialog:
-                if (!Game.player.normalGravity) {
+                if (!Game.player.firstForm) {
                     Game.player.updateAltFrame();
                 } else {
                     Game.player.update();

@@ -23,7 +23,7 @@ public final class Player extends Entity {
    static boolean dead = false;
    byte frameId;
    boolean moving = true;
-   boolean normalGravity = true;
+   boolean firstForm = true;
    static byte[][] frameData;
    byte[][] frameOffsets;
    byte[][] frameOffsets2;
@@ -34,7 +34,7 @@ public final class Player extends Entity {
    boolean blocked = false;
    boolean hurt = false;
    boolean standing;
-   boolean animationDone = false;
+   boolean fatalLanding = false;
    static byte[][] frameData2;
 
    public Player(Game g) {
@@ -91,8 +91,8 @@ public final class Player extends Entity {
       this.setState((byte)9);
       this.damage = 10;
       this.flashTimer = 0;
-      this.animationDone = false;
-      this.normalGravity = true;
+      this.fatalLanding = false;
+      this.firstForm = true;
       switch(stageIdx) {
          case 0:
             this.setSpawnPoint(Game.spawnIndex);
@@ -157,7 +157,7 @@ public final class Player extends Entity {
       // Only airborne or hit states react to landing. Landing while idle or running changes
       // nothing here.
       if (this.renderType == 15 || this.renderType == 6 || this.renderType == 29 || this.renderType == 17) {
-         if (!this.animationDone) {
+         if (!this.fatalLanding) {
             // Landing on a hazard leads to state 24, unless the fall came from a hit (state 17).
             if (game.viewport.isHazardAt(this.worldX, this.worldY) && this.renderType != 17) {
                this.setState((byte)24);
@@ -167,7 +167,7 @@ public final class Player extends Entity {
 
             Game.addAnimation(this.worldX + (this.facingLeft ? 5 : -7), this.worldY, (byte)1, this.facingLeft ? 1 : 0);
          } else {
-            // animationDone is only set by long airborne spells in the alt form, so that landing
+            // fatalLanding is only set by long airborne spells in the alt form, so that landing
             // ends in state 7 with energy set to 0.
             this.setState((byte)7);
             this.energy = 0;
@@ -181,7 +181,7 @@ public final class Player extends Entity {
     * against tile collision.
     */
    public void moveBy(int dx, int dy) {
-      if (!this.normalGravity) {
+      if (!this.firstForm) {
          // Each form uses its own hitbox table and damage value.
          this.damage = 30;
          this.applyAltFrameBox(this.frameId);
@@ -237,7 +237,7 @@ public final class Player extends Entity {
       } else if (dy < 0) {
          // Hitting a ceiling starts a fall without moving up.
          if (!canvas.canWalkAt(this.worldX + this.hitboxWidth / 2, this.worldY + dy - this.hitboxHeight)) {
-            if (this.normalGravity) {
+            if (this.firstForm) {
                this.setState((byte)6);
             } else {
                this.setState((byte)29);
@@ -535,7 +535,7 @@ public final class Player extends Entity {
                if (this.renderType == 9) {
                   this.setState((byte)14);
                   Game.addAnimation(this.worldX - 5, this.worldY - 10, (byte)14, 1);
-                  this.normalGravity = !this.normalGravity;
+                  this.firstForm = !this.firstForm;
                   // At most 10 is taken: 15 becomes 5, and anything of 10 or below becomes 4, so
                   // switching alone never reaches 0.
                   if (this.energy > 10) {
@@ -644,17 +644,17 @@ public final class Player extends Entity {
 
             this.x = this.worldX;
             this.y = this.worldY;
-            // A fall of 15 ticks in state 6, or 13 in state 29, sets animationDone, so the next
+            // A fall of 15 ticks in state 6, or 13 in state 29, sets fatalLanding, so the next
             // landing is fatal.
             if (this.renderType == 6) {
                ++this.animTick;
                if (this.animTick == 15) {
-                  this.animationDone = true;
+                  this.fatalLanding = true;
                }
             } else {
                ++this.animTick;
                if (this.animTick == 13) {
-                  this.animationDone = true;
+                  this.fatalLanding = true;
                }
             }
             break;
@@ -714,7 +714,7 @@ public final class Player extends Entity {
             ++this.animTick;
             // Seven ticks in state 15 have the same effect.
             if (this.animTick == 7) {
-               this.animationDone = true;
+               this.fatalLanding = true;
             }
             break;
          case 17:
@@ -734,7 +734,7 @@ public final class Player extends Entity {
             ++this.animTick;
             // Ten ticks after a hit have the same effect.
             if (this.animTick == 10) {
-               this.animationDone = true;
+               this.fatalLanding = true;
             }
             break;
          case 21:
@@ -874,7 +874,7 @@ public final class Player extends Entity {
          } else {
             this.setState((byte)5);
          }
-      } else if (this.renderType == 6 && !this.normalGravity) {
+      } else if (this.renderType == 6 && !this.firstForm) {
          this.setState((byte)28);
       }
 

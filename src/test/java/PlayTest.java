@@ -97,7 +97,7 @@ public class PlayTest {
         assertFalse(hudShows(136));
         Emulator.key(MainCanvas.KEY_1);
         Emulator.frames(16);
-        assertFalse(player().normalGravity);
+        assertFalse(player().firstForm);
         assertEquals(90, player().energy);
         assertEquals(73 * 90 / 100, Game.instance.healthBarWidth);
         assertTrue(hudShows(136));
