@@ -135,11 +135,11 @@ public final class EnemyAi extends Entity {
         final int offX = (e.worldX + step) + (step < 0 ? 0 : e.hitboxWidth);
         // A blocked tile at foot level, or a non-passable tile 12 above it, turns the entity round
         // by flipping facingLeft instead of moving it. worldX changes only when both checks pass.
-        if (game.viewport.canFloatAt(offX, e.worldY)) {
+        if (game.viewport.canFallAt(offX, e.worldY)) {
             e.facingLeft = !e.facingLeft;
         } else {
             
-            if (game.viewport.canSwimAt(offX, e.worldY - 12)) {
+            if (game.viewport.canPassAt(offX, e.worldY - 12)) {
                 e.worldX = e.worldX + step;
             } else {
                 e.facingLeft = !e.facingLeft;

@@ -659,7 +659,7 @@ public final class Game {
 					element[0], element[1], element[2], element[3])) {
 
 				// Every overlapping item is removed, whatever its kind. Kinds 0 to 3 also write
-				// pickups[stage - 1], so stage must be at least 1.
+				// gates[stage - 1], so stage must be at least 1.
 				switch (element[5]) {
 
 				case 0:
@@ -668,7 +668,7 @@ public final class Game {
 				case 3:
 					hasItem = true;
 					startDialog(10);
-					viewport.pickups[stage - 1][2] = 1;
+					viewport.gates[stage - 1][2] = 1;
 					break;
 
 				}

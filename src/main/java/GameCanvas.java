@@ -4,7 +4,7 @@
  * large blocks of byte and numeric constants set up once when the class loads. The static
  * initializer fills those tables before any instance exists. The constructor then stores the two
  * sizes into the shared static fields, moves the camera to the origin through setScroll, keeps the
- * Game reference and calls createBuffer last. drawSprites turns rows of shorts into
+ * Game reference and calls createBuffer last. drawDecorations turns rows of shorts into
  * SpriteRenderer.addImage calls, and releaseTiles drops the object table and pixel buffer so their
  * memory can be reclaimed. Because the sizes and camera are static, every instance and every class
  * in the package reads and writes the same values.
@@ -84,7 +84,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     byte[] pixelBuffer;
     byte levelIndex;
-    short[][] enemySprites;
+    short[][] decorations;
     /**
      * The Game passed to the constructor. It is stored before createBuffer runs.
      */
@@ -110,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Static, so one table is shared by all instances. It starts null because the static
      * initializer does not touch it.
      */
-    static short[][] pickups;
+    static short[][] gates;
     /**
      * backgroundScroll and flag are set to 0 again in the static initializer, which matches their
      * default values.
@@ -2429,7 +2429,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * arguments are the same for every kind. Example: the row {10, 5, 1} leads to addImage(22, 10,
      * 5, 36, 0, 20).
      */
-    public void drawSprites(short[][] sprites) {
+    public void drawDecorations(short[][] sprites) {
         // A null table draws nothing. An empty table also draws nothing, because the loop body
         // never runs. A null row, or a row with fewer than three entries, is not checked and
         // throws.
@@ -2520,12 +2520,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // 470), and the second column is 213 for all of them.
                 this.objects = new short[][]{{133, 213, 0, 0, 0, 0, 0, 0, 4}, {229, 213, 0, 0, 0, 0, 0, 0, 4},
                         {373, 213, 0, 0, 0, 0, 0, 0, 4}, {470, 213, 0, 0, 0, 0, 0, 0, 4}};
-                // Built on the first load of a new game. Otherwise, or with the flag off, pickups is
+                // Built on the first load of a new game. Otherwise, or with the flag off, gates is
                 // not touched, so the gates the rooms have marked stay marked.
                 if (GameSettings.extraItemsEnabled && MainCanvas.firstLoad) {
                     // Five rows of three shorts. The last column is 0 for four rows and 1 for the
                     // row at 300, 212.
-                    pickups = new short[][]{{84, 237, 0}, {180, 236, 0}, {420, 236, 0}, {516, 236, 0}, {300, 212, 1}};
+                    gates = new short[][]{{84, 237, 0}, {180, 236, 0}, {420, 236, 0}, {516, 236, 0}, {300, 212, 1}};
                 }
                 break;
             case 1:
@@ -2772,10 +2772,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.cameraY = 316;
                 this.loadMap("map5.dat");
                 SpriteRenderer.loadImageGroup(this.charStrings, 1);
-                // Level 5 is the first branch to assign enemySprites: thirteen rows, all with 465
+                // Level 5 is the first branch to assign decorations: thirteen rows, all with 465
                 // in the second column. By third column there are nine rows with 0, two with 1 and
                 // two with 2.
-                this.enemySprites = new short[][]{{596, 465, 0},
+                this.decorations = new short[][]{{596, 465, 0},
                         {1073, 465, 0},
                         {1685, 465, 0},
                         {1539, 465, 0},
@@ -2879,10 +2879,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {3137, 373, 0, 0, 0, 0, 0, 0, 6},
                         {3153, 373, 0, 0, 0, 0, 0, 0, 6},
                         {3307, 373, 0, 0, 0, 0, 0, 0, 6},};
-                // Level 6 assigns enemySprites after objects, the reverse of level 5. Its nine
+                // Level 6 assigns decorations after objects, the reverse of level 5. Its nine
                 // rows have second columns ranging from 272 to 370, unlike the fixed 465 of level
                 // 5.
-                this.enemySprites = new short[][]{{47, 370, 1},
+                this.decorations = new short[][]{{47, 370, 1},
                         {1703, 368, 1},
                         {267, 365, 2},
                         {626, 370, 2},
@@ -2894,7 +2894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 7:
                 // Level 7 calls only loadMap and loadImageGroup and sets the camera origin to 0,
-                // 0. objects, enemySprites, pickups and the start point all stay as earlier calls
+                // 0. objects, decorations, gates and the start point all stay as earlier calls
                 // set them.
                 this.cameraX = 0;
                 this.cameraY = 0;
@@ -3377,7 +3377,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Any row in state 1 makes this read rows 0–4, so the array needs at least five rows.
 	 */
-	public void drawSwitches(short [][] switches) {
+	public void drawGates(short [][] switches) {
 		if (switches == null) {
 			return;
 		}
@@ -3409,7 +3409,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Returns a 1-based index, so 0 is never returned and −1 means no match.
 	 */
-	public byte findSpriteIndex(short [][] sprites, int x, int y) {
+	public byte findGateIndex(short [][] sprites, int x, int y) {
 		if (sprites == null) {
 			return -1;
 		} else {
@@ -3566,7 +3566,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public void drawScene(Graphics dg) {
 		switch (this.levelIndex) {
 		case 0:
-			drawSwitches(pickups);
+			drawGates(gates);
 			break;
 		case 1:
 		case 2:
@@ -3576,7 +3576,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 5:
 		case 6:
-			drawSprites(enemySprites);
+			drawDecorations(decorations);
 		}
 	}
 	
@@ -3696,7 +3696,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * A tile byte of -1, whether outside the map or stored as such, counts as walkable. Unlike the
      * sibling queries there is no null check, so a map must be loaded.
      */
-    public boolean canWalkAt(int x, int y) {
+    public boolean canRiseAt(int x, int y) {
         if (tileAt(x, y) != -1 && !SpriteRenderer.testBit(this.offsets[getTileIndex(tileAt(x, y))], (byte) 10)) {
             return false;
         }
@@ -3704,11 +3704,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * A slope tile is solid only on one half of its 24-pixel cell: rotation 0 the right half,
-     * rotation 1 the left. Example: x = 40 gives 40 - 24 = 16 > 12, so a rotation-0 slope answers
+     * A door tile counts only on one half of its 24-pixel cell: rotation 0 the right half,
+     * rotation 1 the left. Example: x = 40 gives 40 - 24 = 16 > 12, so a rotation-0 door answers
      * true; x mod 24 of exactly 12 always answers false.
      */
-    public final boolean isSlopeAt(int x, int y) {
+    public final boolean isDoorAt(int x, int y) {
         if (tileAt(x, y) == -1) {
             return false;
         }
@@ -3723,7 +3723,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    public final boolean canFloatAt(int x, int y) {
+    public final boolean canFallAt(int x, int y) {
         if (this.pixelBuffer == null) {
             return true;
         }
@@ -3746,7 +3746,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    public boolean canSwimAt(int x, int y) {
+    public boolean canPassAt(int x, int y) {
         if (this.pixelBuffer == null) {
             return true;
         }

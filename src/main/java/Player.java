@@ -194,18 +194,18 @@ public final class Player extends Entity {
       if (dx != 0) {
          // The left side is inside a wall: snap to the start of the next tile. With a tile width
          // of 24, a worldX of 50 becomes 48 + 24 = 72.
-         if (!canvas.canSwimAt(this.worldX, this.worldY - 5 - 10)) {
+         if (!canvas.canPassAt(this.worldX, this.worldY - 5 - 10)) {
             this.worldX = (short)(this.worldX / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
-         } else if (!canvas.canSwimAt(this.worldX, this.worldY - this.hitboxHeight + 2)) {
+         } else if (!canvas.canPassAt(this.worldX, this.worldY - this.hitboxHeight + 2)) {
             this.worldX = (short)(this.worldX / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
          }
 
          // The right side is inside a wall: snap so the right edge sits one pixel before that
          // tile. With a width of 24, worldX 50 and hitboxWidth 17: 67 / 24 * 24 = 48, so worldX
          // becomes 48 - 17 - 1 = 30.
-         if (!canvas.canSwimAt(this.worldX + this.hitboxWidth, this.worldY - 5 - 10)) {
+         if (!canvas.canPassAt(this.worldX + this.hitboxWidth, this.worldY - 5 - 10)) {
             this.worldX = (short)((this.worldX + this.hitboxWidth) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
-         } else if (!canvas.canSwimAt(this.worldX + this.hitboxWidth, this.worldY - this.hitboxHeight + 2)) {
+         } else if (!canvas.canPassAt(this.worldX + this.hitboxWidth, this.worldY - this.hitboxHeight + 2)) {
             this.worldX = (short)((this.worldX + this.hitboxWidth) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
          }
       }
@@ -217,12 +217,12 @@ public final class Player extends Entity {
             this.worldX += canvas.deltaX;
             this.worldY = canvas.platformY + 7;
             this.onLanded();
-         } else if (!canvas.canFloatAt(this.worldX, this.worldY + dy)) {
+         } else if (!canvas.canFallAt(this.worldX, this.worldY + dy)) {
             // Snap onto the tile row. With a tile height of 24, worldY + dy = 53 becomes 48 + 10
             // = 58.
             this.worldY = (short)((this.worldY + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
             this.onLanded();
-         } else if (!canvas.canFloatAt(this.worldX + this.hitboxWidth, this.worldY + dy)) {
+         } else if (!canvas.canFallAt(this.worldX + this.hitboxWidth, this.worldY + dy)) {
             this.worldY = (short)((this.worldY + dy) / GameCanvas.tileHeight * GameCanvas.tileHeight + 10);
             this.onLanded();
          } else {
@@ -236,7 +236,7 @@ public final class Player extends Entity {
          }
       } else if (dy < 0) {
          // Hitting a ceiling starts a fall without moving up.
-         if (!canvas.canWalkAt(this.worldX + this.hitboxWidth / 2, this.worldY + dy - this.hitboxHeight)) {
+         if (!canvas.canRiseAt(this.worldX + this.hitboxWidth / 2, this.worldY + dy - this.hitboxHeight)) {
             if (this.firstForm) {
                this.setState((byte)6);
             } else {
@@ -250,7 +250,7 @@ public final class Player extends Entity {
       if (dx != 0) {
          // Only the leading edge is tested: the left edge when facing left, the right edge otherwise.
          int offset = this.facingLeft ? 0 : this.hitboxWidth;
-         if (!canvas.canSwimAt(this.worldX + dx + offset, this.worldY - 5 - 10)) {
+         if (!canvas.canPassAt(this.worldX + dx + offset, this.worldY - 5 - 10)) {
             // moved is true only after an unblocked horizontal step.
             moved = false;
             if (this.facingLeft) {
@@ -258,7 +258,7 @@ public final class Player extends Entity {
             } else {
                this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth - this.hitboxWidth - 1);
             }
-         } else if (!canvas.canSwimAt(this.worldX + dx + offset, this.worldY - this.hitboxHeight)) {
+         } else if (!canvas.canPassAt(this.worldX + dx + offset, this.worldY - this.hitboxHeight)) {
             moved = false;
             if (this.facingLeft) {
                this.worldX = (short)((this.worldX + dx + offset) / GameCanvas.tileWidth * GameCanvas.tileWidth + GameCanvas.tileWidth);
@@ -836,15 +836,15 @@ public final class Player extends Entity {
 
    public void onAction() {
       if (this.renderType == 9) {
-         // pickups is indexed by item - 1, so findSpriteIndex must return 1 or more here.
-         if (game.viewport.isSlopeAt(this.worldX + this.hitboxWidth / 2, this.worldY - this.hitboxHeight)) {
+         // gates is indexed by item - 1, so findGateIndex must return 1 or more here.
+         if (game.viewport.isDoorAt(this.worldX + this.hitboxWidth / 2, this.worldY - this.hitboxHeight)) {
             GameCanvas canvas = game.viewport;
-            byte item = canvas.findSpriteIndex(GameCanvas.pickups, this.worldX, this.worldY);
+            byte item = canvas.findGateIndex(GameCanvas.gates, this.worldX, this.worldY);
             // With stage 0, the pickup is taken unless its third column is 1, which enters a
             // room instead. With 1 to 4, hasItem and checkTarget decide.
             switch(Game.stage) {
                case 0:
-                  if (GameCanvas.pickups[item - 1][2] == 1) {
+                  if (GameCanvas.gates[item - 1][2] == 1) {
                      if (item == 5) {
                         game.startDialog(0);
                      } else {

@@ -30,7 +30,7 @@ public class LevelDataTest {
             assertTrue("stage " + s, p.energy > 0);
             assertEquals("stage " + s, SPAWNS[s][0], p.worldX);
             assertEquals("stage " + s, SPAWNS[s][1], p.worldY);
-            assertFalse("stage " + s, Game.viewport.canFloatAt(p.worldX, p.worldY + 5));
+            assertFalse("stage " + s, Game.viewport.canFallAt(p.worldX, p.worldY + 5));
         }
     }
 

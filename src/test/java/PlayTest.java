@@ -260,7 +260,7 @@ public class PlayTest {
         assertEquals(0, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
 
-        GameCanvas.pickups[0][2] = 1;
+        GameCanvas.gates[0][2] = 1;
         Emulator.at(84, 250, false);
         Emulator.key(Emulator.UP);
         Emulator.waitForState(MainCanvas.stateDialog, 5000);
@@ -268,10 +268,10 @@ public class PlayTest {
         Emulator.closeDialog();
 
         for (int i = 1; i < 4; i++) {
-            GameCanvas.pickups[i][2] = 1;
+            GameCanvas.gates[i][2] = 1;
         }
         Emulator.frames(4);
-        assertEquals(0, GameCanvas.pickups[4][2]);
+        assertEquals(0, GameCanvas.gates[4][2]);
         Emulator.at(300, 226, false);
         Emulator.key(Emulator.UP);
         Emulator.closeDialog();
@@ -293,7 +293,7 @@ public class PlayTest {
         assertEquals(10, MainCanvas.instance.dialogIndex);
         Emulator.closeDialog();
         assertTrue(Game.instance.hasItem);
-        assertEquals(1, GameCanvas.pickups[1][2]);
+        assertEquals(1, GameCanvas.gates[1][2]);
 
         Emulator.at(54, 802, false);
         Emulator.key(Emulator.UP);
@@ -301,7 +301,7 @@ public class PlayTest {
         assertEquals(0, Game.stage);
         assertEquals(179, player().worldX);
         assertEquals(250, player().worldY);
-        assertEquals(1, GameCanvas.pickups[1][2]);
+        assertEquals(1, GameCanvas.gates[1][2]);
     }
 
     @Test
@@ -407,17 +407,17 @@ public class PlayTest {
         Emulator.newGame();
         GameCanvas hub = Game.viewport;
         // row 10 is solid, row 9 holds the one-way ledge (cols 11-14) and the gates' doors
-        assertFalse(hub.canFloatAt(100, 245));
-        assertFalse(hub.canSwimAt(100, 245));
-        assertFalse(hub.canWalkAt(100, 245));
-        assertFalse(hub.canFloatAt(300, 220));
-        assertTrue(hub.canSwimAt(300, 220));
-        assertTrue(hub.canWalkAt(300, 220));
-        assertTrue(hub.canFloatAt(100, 400));
-        assertTrue(hub.isSlopeAt(91, 217));
-        assertFalse(hub.isSlopeAt(80, 217));
-        assertTrue(hub.isSlopeAt(100, 217));
-        assertFalse(hub.isSlopeAt(110, 217));
+        assertFalse(hub.canFallAt(100, 245));
+        assertFalse(hub.canPassAt(100, 245));
+        assertFalse(hub.canRiseAt(100, 245));
+        assertFalse(hub.canFallAt(300, 220));
+        assertTrue(hub.canPassAt(300, 220));
+        assertTrue(hub.canRiseAt(300, 220));
+        assertTrue(hub.canFallAt(100, 400));
+        assertTrue(hub.isDoorAt(91, 217));
+        assertFalse(hub.isDoorAt(80, 217));
+        assertTrue(hub.isDoorAt(100, 217));
+        assertFalse(hub.isDoorAt(110, 217));
         assertFalse(hub.isHazardAt(100, 245));
 
         Emulator.run(new Runnable() {
