@@ -75,37 +75,37 @@ public final class EnemyAi extends Entity {
         inHitState = false;
 
         // Types 0 and 1 replace params[5] with 50. Types 4 and 5 call no setState and keep
-        // renderType 21 without resetting animTick. facing is the patrol step per tick.
+        // renderType 21 without resetting animTick. patrolStep is the step per tick.
         switch (direction) {
             case 0:
                 maxEnergy = 50;
                 setState((byte) 21);
-                facing = 2;
+                patrolStep = 2;
                 damage = 20;
                 break;
 
             case 1:
                 maxEnergy = 50;
                 setState((byte) 21);
-                facing = 5;
+                patrolStep = 5;
                 damage = 5;
                 break;
             case 2:
                 setState((byte) 21);
-                facing = 2;
+                patrolStep = 2;
                 damage = 30;
                 break;
             case 3:
                 setState((byte) 9);
-                facing = 5;
+                patrolStep = 5;
                 damage = 30;
                 break;
             case 4:
-                facing = 2;
+                patrolStep = 2;
                 damage = 20;
                 break;
             case 5:
-                facing = 5;
+                patrolStep = 5;
                 damage = 50;
                 break;
         }
@@ -260,11 +260,11 @@ public final class EnemyAi extends Entity {
                         canTrigger = true;
 
                     } else {
-                        // worldX is moved by facing here, and moveHorizontal adds the same step
+                        // worldX is moved by patrolStep here, and moveHorizontal adds the same step
                         // again when the path is clear. One tick can therefore advance twice
-                        // facing, which is 10 for facing 5.
-                        entity.worldX -= entity.facing;
-                        moveHorizontal(this, -entity.facing, 0);
+                        // patrolStep, which is 10 for a patrolStep of 5.
+                        entity.worldX -= entity.patrolStep;
+                        moveHorizontal(this, -entity.patrolStep, 0);
                     }
 
                 } else {
@@ -272,8 +272,8 @@ public final class EnemyAi extends Entity {
                         entity.facingLeft = true;
                         canTrigger = true;
                     } else {
-                        entity.worldX += entity.facing;
-                        moveHorizontal(this, entity.facing, 0);
+                        entity.worldX += entity.patrolStep;
+                        moveHorizontal(this, entity.patrolStep, 0);
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public final class EnemyAi extends Entity {
                         setState((byte) 22);
 
                     } else {
-                        entity.worldX -= entity.facing;
+                        entity.worldX -= entity.patrolStep;
                     }
                 } else {
                     if (x > GameCanvas.cameraX + 240 - 39) {
@@ -361,7 +361,7 @@ public final class EnemyAi extends Entity {
                         setState((byte) 22);
 
                     } else {
-                        entity.worldX += entity.facing;
+                        entity.worldX += entity.patrolStep;
                     }
                 }
                 break;

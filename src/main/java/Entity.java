@@ -49,7 +49,7 @@ public abstract class Entity {
 	public short damage;
 	public short stateTimer;//状态计时器
 	public boolean facingLeft;//是否朝左
-	public byte facing;//朝向
+	public byte patrolStep;//巡逻步长
 	public int animTick;//动画计时
 	public short moveSpeed;
 	public int score;
