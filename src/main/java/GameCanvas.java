@@ -3426,7 +3426,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static void scrollBackground(int imageId, int y, int speed, int layer) {
 		Image image = SpriteRenderer.getImage(imageId);
 		int width = image.getWidth();
-		image.getHeight();
 		// When the offset falls to −width or below it jumps ahead by three widths. For example,
 		// with width 100 it goes from −100 to 200.
 		backgroundScroll -= speed;
@@ -3641,10 +3640,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     public void updateCamera(Player player, int targetX, int targetY, boolean facingLeft) {
         int marginX = 80;
         int marginY = 270;
-        Game game = this.game;
         // In state 23 the camera only keeps Y within the bottom limit and leaves X untouched.
         if (Game.player.renderType == 23) {
-            cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - viewHeight);
+            cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - viewHeight);
             return;
         }
         // Horizontal following happens only while the player moved or the given player is in state
@@ -3674,8 +3672,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // Clamps to the map; the short casts truncate values outside the short range.
-            cameraX = (short) Math.max((int) cameraX, 0);
-            cameraX = (short) Math.min((int) cameraX, mapSize[0] * tileWidth - viewWidth);
+            cameraX = (short) Math.max(cameraX, 0);
+            cameraX = (short) Math.min(cameraX, mapSize[0] * tileWidth - viewWidth);
         }
         // Keeps the target 270 pixels below the top of the view, stepping by 10 until within 10,
         // then snapping.
@@ -3688,8 +3686,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             cameraY = (short) (targetY - marginY);
         }
-        cameraY = (short) Math.max((int) cameraY, 0);
-        cameraY = (short) Math.min((int) cameraY, mapSize[1] * tileHeight - viewHeight);
+        cameraY = (short) Math.max(cameraY, 0);
+        cameraY = (short) Math.min(cameraY, mapSize[1] * tileHeight - viewHeight);
     }
 
     /**

@@ -542,8 +542,7 @@ public final class MainCanvas extends Canvas {
 
     public void keyReleased(int key) {
         keyHeld = false;
-        // 7 is stateInGame.
-        if (state == 7) {
+        if (state == stateInGame) {
             game.checkPlayerLanding();
         }
     }
@@ -651,7 +650,7 @@ public final class MainCanvas extends Canvas {
             this.storyLines = null;
             // Ending the scroll reuses the stateStory handler through SOFT_OK. Clearing
             // storyLines makes the next visit rebuild the text for the current chapter.
-            this.keyPressed(-6);
+            this.keyPressed(SOFT_OK);
         }
 
         gfx.setColor(0);
@@ -1050,9 +1049,9 @@ public final class MainCanvas extends Canvas {
     }
 
     public void showNotify() {
-        // 9 is statePause. Returning while paused passes through stateInGame for one frame, so the
+        // Returning while paused passes through stateInGame for one frame, so the
         // world is drawn once before paint switches back to pause.
-        if (state == 9) {
+        if (state == statePause) {
             setState(stateInGame);
             resumePending = true;
             repaint();

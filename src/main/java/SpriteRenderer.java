@@ -179,9 +179,8 @@ public final class SpriteRenderer {
 	}
 
 	public static Image rotate180(Image img) {
-		// 3 is the value of Sprite.TRANS_ROT180.
 		return Image
-				.createImage(img, 0, 0, img.getWidth(), img.getHeight(), 3);
+				.createImage(img, 0, 0, img.getWidth(), img.getHeight(), Sprite.TRANS_ROT180);
 	}
 
 	public static Image getTransformedImage(int imageIndex, int transform) {
@@ -594,7 +593,7 @@ public final class SpriteRenderer {
 			transform = Sprite.TRANS_MIRROR_ROT180;// 180度旋转后的水平镜像
 			break;
 		case 3:
-			transform = 3;// 旋转180度（即水平和垂直同时镜像）
+			transform = Sprite.TRANS_ROT180;// 旋转180度（即水平和垂直同时镜像）
 		}
 
 		// The source is clipped to the image. Example: width 64, srcX 50, srcWidth 20 gives 14.
